@@ -2515,7 +2515,7 @@ public class PhotoCLView extends Activity{
 			return null;
 		result = Bitmap.createBitmap(c_cur_pic_bg_w, c_cur_pic_bg_h,
 				Bitmap.Config.ARGB_8888);
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
 		paint.setTextSize(12);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		paint.setColor(Color.WHITE);
@@ -3812,7 +3812,7 @@ public class PhotoCLView extends Activity{
 		int l, t, w_cp, h_cp, w_pic, h_pic, w_all, h_all;
 		// The output always has the style's background size, whatever the photos' own sizes are.
 		Bitmap bitmap = Bitmap.createBitmap(c_cur_pic_bg_w, c_cur_pic_bg_h, Bitmap.Config.ARGB_8888);
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG); // 绘图相关的变量
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG); // 绘图相关的变量
 
 		paint.setTextSize(12);// 画文字
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
