@@ -19,6 +19,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -73,6 +74,7 @@ import com.ixvevio.auyouwmp.tools.MMAlert;
 import com.ixvevio.auyouwmp.tools.NotificationHelper;
 import com.ixvevio.imgselect.utils.ImageSelector;
 import com.ixvevio.mask.mediaprojection.interfaces.MediaProjectionNotificationEngine;
+import com.ixvevio.mask.mediaprojection.interfaces.MediaRecorderCallback;
 import com.ixvevio.mask.mediaprojection.utils.MediaProjectionHelper;
 import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -3421,6 +3423,150 @@ public class H5xcswebinfo extends Activity {
 			if (dgmp3.length()>1) {
 				c_afferent_dgmp3=dgmp3;
 			}
+		}
+	}
+
+	/**
+	 * 读取动画JS代码(当前模板及参数配置，未修改时用传入的)
+	 */
+	private String readwebdhshowdata(){
+		String tmp_mbid = c_cru_tmp_mbid.length()>0 ? c_cru_tmp_mbid : c_afferent_dgmbid;
+		String tmp_mbcspz = c_cru_tmp_mbcspz.length()>0 ? c_cru_tmp_mbcspz : c_afferent_dgcspz;
+		String c_webdhcode="";
+		try{
+			c_webdhcode=pubfunc.getContent(((pubapplication)getApplication()).c_cur_wby_domain+((pubapplication)getApplication()).c_read_dgxc_url
+					+"?c_lb=8&cMBID="+tmp_mbid+"&cCspz="+tmp_mbcspz+"&c_app=a"+getResources().getString(R.string.name_lm),"utf-8",6);
+			if(c_webdhcode.equalsIgnoreCase("http_error_400")){
+				c_webdhcode="";
+			}//如果错误为空
+		}catch(Exception ex){
+			c_webdhcode="";
+		}
+		return c_webdhcode;
+	}
+
+	/**
+	 * VIP提示窗口：单个相册支付、升级会员、推荐给好友
+	 */
+	private void onFrameVIPInit() {
+		((ImageView) loadshowFrameVIPlayout.findViewById(R.id.img_close_framevipshow)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				loadshowFrameVIPlayout.setVisibility(View.GONE);
+			}
+		});
+		((TextView) loadshowFrameVIPlayout.findViewById(R.id.txt_framevipshowshow_dxts)).setText("《" + c_afferent_title + "》" + getResources().getString(R.string.pay_jsts_c)
+				+ c_afferent_price + getResources().getString(R.string.pay_jsts_d));
+		((Button) loadshowFrameVIPlayout.findViewById(R.id.btn_framevipshow_qjjs)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				jumpxcjspay();
+				loadshowFrameVIPlayout.setVisibility(View.GONE);
+			}
+		});
+		((Button) loadshowFrameVIPlayout.findViewById(R.id.btn_framevipshow_sjhy)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				String c_pub_cur_webmain_m = ((pubapplication) getApplication()).c_pub_cur_webmain_m;
+				String tmp_wap_webdomain = c_pub_cur_webmain_m.length() == 0 ? ((pubapplication) getApplication()).c_pub_webdomain_m : c_pub_cur_webmain_m;
+				tmp_wap_webdomain = tmp_wap_webdomain + ((pubapplication) getApplication()).c_wyx_help_hyfwb
+						+ "?c_dj=2&c_fs=1&c_app=a" + getResources().getString(R.string.name_lm) + "&c_user=" + ((pubapplication) getApplication()).c_pub_cur_user;
+				callopenweb(tmp_wap_webdomain, 0, 0, "", "", "");
+				loadshowFrameVIPlayout.setVisibility(View.GONE);
+			}
+		});
+		Button btn_framevipshow_fxwz = (Button) loadshowFrameVIPlayout.findViewById(R.id.btn_framevipshow_fxwz);
+		btn_framevipshow_fxwz.setVisibility(View.VISIBLE);
+		btn_framevipshow_fxwz.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				//推荐本APP，不分享当前相册
+				String share_url = ((pubapplication) getApplication()).c_cur_down_domain + ((pubapplication) getApplication()).c_web_tmp_url
+						+ "?c_app=a" + getResources().getString(R.string.name_lm);
+				if (!((pubapplication) getApplication()).c_pub_cur_usergrade.equalsIgnoreCase("0")) {
+					share_url = share_url + "&c_user=" + ((pubapplication) getApplication()).c_pub_cur_user;
+				}
+				readsharefun("推荐一款超好用的微名片邀请函制作工具", share_url);
+				loadshowFrameVIPlayout.setVisibility(View.GONE);
+			}
+		});
+	}
+
+	/**
+	 * 录屏生成视频：开始录制后重新加载动画，onPageStarted 开始计时，播完由 pubforlpend 结束录制
+	 */
+	private void readscmp4(){
+		MediaProjectionHelper.getInstance().startMediaRecorder(c_cur_vediopath, c_tmp_locvediofile, 1, c_pub_dm.widthPixels, c_pub_dm.heightPixels, new MediaRecorderCallback() {
+			@Override
+			public void onSuccess(File file) {
+				super.onSuccess(file);
+				//开始裁剪并合成音乐
+				lpffmpegmp4mp3(0);
+			}
+
+			@Override
+			public void onFail() {
+				super.onFail();
+				load_handler.sendEmptyMessage(99);
+				Message msg = new Message();
+				msg.what = 20;
+				Bundle data = new Bundle();
+				data.putString("msg_a", "");
+				msg.setData(data);
+				load_handler.sendMessage(msg);
+			}
+		});
+		//开启录屏
+		tmp_cur_isscloading=1;
+		lay_h5dhwebmain_dhcd.setVisibility(View.GONE);
+		flay_h5dhwebmain_load.setBackgroundColor(0);
+		flay_h5dhwebmain_load.setVisibility(View.VISIBLE);
+		lay_h5dhwebmain_lpProBar.setVisibility(View.VISIBLE);
+		txt_h5dhwebmain_lphint.setText("正在制作(不要操作手机)：");
+		b_cur_iscrepic=true;
+		c_jt_curpagenum=1;
+		readopenweb(2,0);
+	}
+
+	/**
+	 * 录屏完成后裁剪出动画区域并合成音乐(tmp_fs=1 合成音乐失败后只生成视频)
+	 */
+	private void lpffmpegmp4mp3(int tmp_fs){
+		//录的是整个屏幕，只保留网页部分
+		int[] tmp_cjtcc_xy = new int[2];
+		mWebmainView.getLocationOnScreen(tmp_cjtcc_xy);
+		int tmp_cjtcc_w=mWebmainView.getWidth();
+		int tmp_cjtcc_h=mWebmainView.getHeight();
+		if(tmp_cjtcc_w%2!=0){tmp_cjtcc_w=tmp_cjtcc_w-1;}
+		if(tmp_cjtcc_h%2!=0){tmp_cjtcc_h=tmp_cjtcc_h-1;}
+		//判断录制时间
+		try {
+			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			retriever.setDataSource(c_cur_vediopath+c_tmp_locvediofile);
+			i_sp_duration = (int) (Float.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/1000+0.5);
+			retriever.release();
+		} catch (Exception ex) {
+			i_sp_duration=0;
+		}
+		if(i_sp_duration<=0){
+			load_handler.sendEmptyMessage(99);
+			Message msg = new Message();
+			msg.what = 20;
+			Bundle data = new Bundle();
+			data.putString("msg_a","视频生成失败，可能是没有权限或手机系统暂不支持");
+			msg.setData(data);
+			load_handler.sendMessage(msg);
+			return;
+		}
+		c_cur_locvediofile=((pubapplication)getApplication()).c_pub_cur_user+"_xcs"+System.currentTimeMillis()+".mp4";
+		String tmp_mts_vf=" -vf crop="+tmp_cjtcc_w+":"+tmp_cjtcc_h+":"+tmp_cjtcc_xy[0]+":"+tmp_cjtcc_xy[1]+" -crf "+c_cur_tmp_r+" -r "+c_jt_z+c_jt_bv+" ";
+		String tmp_mp3url = c_cru_tmp_mbmp3.length()>0 ? c_cru_tmp_mbmp3 : c_afferent_dgmp3;
+		if(tmp_fs==0 && tmp_mp3url.length()>0){
+			//先截取背景音乐(4)，成功后执行生成视频命令(5)
+			c_cur_tmp_locmp3_all=tmp_mp3name;
+			c_tmp_all_txtcmd="-y -i "+c_cur_vediopath+c_tmp_locvediofile+" -i "+c_cur_vediopath+tmp_mp3name+tmp_mts_vf+"-shortest "+c_cur_vediopath+c_cur_locvediofile;
+			String[] cmdmp3=("-y -ss 0 -t "+i_sp_duration+" -i "+tmp_mp3url+" "+c_cur_vediopath+tmp_mp3name).split(" ");
+			execFFmpegBinary(cmdmp3,c_cur_vediopath,tmp_mp3name,"",4);
+		}else{
+			//无背景音乐时只生成视频
+			String[] cmdvedio=("-y -i "+c_cur_vediopath+c_tmp_locvediofile+tmp_mts_vf+c_cur_vediopath+c_cur_locvediofile).split(" ");
+			execFFmpegBinary(cmdvedio,c_cur_vediopath,c_cur_locvediofile,"",1);
 		}
 	}
 }
