@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -34,7 +35,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -51,6 +56,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.arthenica.ffmpegkit.ExecuteCallback;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.Log;
@@ -70,6 +77,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -78,6 +86,9 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -683,6 +694,212 @@ public class PhotoPTView extends Activity {
 			btn_photoptview_thpic.setVisibility(View.VISIBLE);
 		}
 
+	}
+
+	/**
+	 * 初始化：控件、提示层(加载、替换图片、VIP、二维码)、网页及JS接口、字体下载广播、各按钮请求
+	 */
+	private void onInit() {
+		c_pub_dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(c_pub_dm);
+		tmp_cur_imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		weixin_api = WXAPIFactory.createWXAPI(this, ((pubapplication) getApplication()).WX_APP_ID);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setTitle(null);
+		//权限设置
+		if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+			c_cur_ischunqx = true;
+			((pubapplication) getApplication()).addsdquanxian(1);
+		}
+
+		//提示层，每个面板先加入界面再初始化
+		RelativeLayout c_layout = (RelativeLayout) findViewById(R.id.photoptview_RLayout);
+		loadshowFrameImagelayout = super.getLayoutInflater().inflate(R.layout.frameimgeshow, null);
+		c_layout.addView(loadshowFrameImagelayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		loadshowFrameImagelayout.setVisibility(View.GONE);
+		loadshowFrameEwmlayout = super.getLayoutInflater().inflate(R.layout.frameewmshow, null);
+		c_layout.addView(loadshowFrameEwmlayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		loadshowFrameEwmlayout.setVisibility(View.GONE);
+		loadshowFrameVIPlayout = super.getLayoutInflater().inflate(R.layout.framevipshow, null);
+		c_layout.addView(loadshowFrameVIPlayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		loadshowFrameVIPlayout.setVisibility(View.GONE);
+		loadshowFramelayout = super.getLayoutInflater().inflate(R.layout.loadshow, null);
+		c_layout.addView(loadshowFramelayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		loadshowFramelayout.setVisibility(View.GONE);
+
+		mGridview_ptmb = (GridView) findViewById(R.id.gview_photoptview_ptmb);
+		mGridview_ptys = (GridView) findViewById(R.id.gview_photoptview_ptys);
+		btn_photoptview_thpic = (Button) findViewById(R.id.btn_photoptview_thpic);
+		btn_photoptview_mbsel = (Button) findViewById(R.id.btn_photoptview_mbsel);
+		btn_photoptview_yssel = (Button) findViewById(R.id.btn_photoptview_yssel);
+		hsview_photoptview_mb = (HorizontalScrollView) findViewById(R.id.hsview_photoptview_mb);
+		hsview_photoptview_ys = (LinearLayout) findViewById(R.id.hsview_photoptview_ys);
+		flay_photoptview_edit = (FrameLayout) findViewById(R.id.flay_photoptview_edit);
+		flay_photoptview_sethint = (FrameLayout) findViewById(R.id.flay_photoptview_sethint);
+		lay_photoptview_hbedit = (LinearLayout) findViewById(R.id.lay_photoptview_hbedit);
+		lay_photoptview_selfont = (LinearLayout) findViewById(R.id.lay_photoptview_selfont);
+		lay_photoptview_fontset = (LinearLayout) findViewById(R.id.lay_photoptview_fontset);
+		rlay_photoptview_txtset = (RelativeLayout) findViewById(R.id.rlay_photoptview_txtset);
+		rlay_photoptview_imgset = (RelativeLayout) findViewById(R.id.rlay_photoptview_imgset);
+		img_photoptview_downarrow = (ImageView) findViewById(R.id.img_photoptview_downarrow);
+		txt_photoptview_edit = (EditText) findViewById(R.id.txt_photoptview_edit);
+		txt_photoptview_hint = (TextView) findViewById(R.id.txt_photoptview_hint);
+		txt_photoptview_font_font = (TextView) findViewById(R.id.txt_photoptview_font_font);
+
+		onFrameImageInit();
+		onFrameVIPInit();
+		onFrameEwmInit();
+		getbgList();
+		setbgGridView(c_pub_dm.density);
+		onFontslist();
+
+		//模板和底色切换
+		btn_photoptview_mbsel.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btn_photoptview_mbsel.setBackgroundResource(R.drawable.switch_line_effect);
+				btn_photoptview_yssel.setBackgroundResource(R.drawable.switch_line);
+				hsview_photoptview_mb.setVisibility(View.VISIBLE);
+				hsview_photoptview_ys.setVisibility(View.GONE);
+			}
+		});
+		btn_photoptview_yssel.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				btn_photoptview_mbsel.setBackgroundResource(R.drawable.switch_line);
+				btn_photoptview_yssel.setBackgroundResource(R.drawable.switch_line_effect);
+				hsview_photoptview_mb.setVisibility(View.GONE);
+				hsview_photoptview_ys.setVisibility(View.VISIBLE);
+			}
+		});
+		//重新选择相册图片
+		btn_photoptview_thpic.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				ImageSelector.builder().useCamera(false).setSingle(false).canPreview(true).setMaxSelectCount(9).start(PhotoPTView.this, REQUEST_PIC_CODE);
+			}
+		});
+		//添加图片
+		((Button) findViewById(R.id.btn_photoptview_addpic)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				ImageSelector.builder().useCamera(false).setSingle(true).canPreview(false).start(PhotoPTView.this, REQUEST_CODE_HB_ADDPIC);
+			}
+		});
+		//添加装饰
+		((Button) findViewById(R.id.btn_photoptview_addzs)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(PhotoPTView.this, UserMBSel.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("c_go_lb", 5);
+				bundle.putString("c_go_sort", "");
+				bundle.putString("c_go_type", "");
+				bundle.putString("c_go_id", "");
+				bundle.putString("c_go_price", "");
+				bundle.putInt("c_go_flag", 0);
+				bundle.putString("c_go_title", "");
+				bundle.putString("c_go_lxurl", "");
+				bundle.putString("c_go_lysc", "");
+				bundle.putString("c_go_isfhzt", "");
+				intent.putExtras(bundle);
+				startActivityForResult(intent, REQUEST_CODE_HB_ADDZS);
+			}
+		});
+		//替换选中的图片
+		((Button) findViewById(R.id.btn_photoptview_thimg)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (c_cur_ischunqx) {
+					loadshowFrameImagelayout.setVisibility(View.VISIBLE);
+				} else {
+					ActivityCompat.requestPermissions(PhotoPTView.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"}, PERMISSION_WRITE_CODE_B);
+				}
+			}
+		});
+		//二维码设置
+		((Button) findViewById(R.id.btn_photoptview_ewm)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				flay_photoptview_sethint.setVisibility(View.GONE);
+				loadshowFrameEwmlayout.setVisibility(View.VISIBLE);
+			}
+		});
+		//保存或分享
+		((Button) findViewById(R.id.btn_photoptview_save)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (c_cur_ischunqx) {
+					readscpic();
+				} else {
+					ActivityCompat.requestPermissions(PhotoPTView.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"}, PERMISSION_WRITE_CODE_C);
+				}
+			}
+		});
+
+		//字体下载完成后刷新字体列表，onDestroy 中注销
+		if (c_afferent_fs == 4) {
+			down_receiver = new Receiver_DownFonts();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("android.intent.action.drawboard_fonts");
+			registerReceiver(down_receiver, filter);
+		}
+
+		//网页
+		mWebmainView = (WebView) findViewById(R.id.wv_photoptview);
+		WebSettings webSettings = mWebmainView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setDomStorageEnabled(true);
+		// 这里是与JS交互的接口
+		mWebmainView.addJavascriptInterface(new JsDHInterface(this), "app_read_dhdata");
+		mWebmainView.addJavascriptInterface(new JsPTInterface(this), "app_read_ptdata");
+		mWebmainView.setWebViewClient(new WebViewClient() {
+			@Override
+			public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+				// 本地图片：c_tmp_img_locstr 后面是手机上的路径
+				String tmp_cur_picstr = request.getUrl().toString();
+				if (tmp_cur_picstr.startsWith(c_tmp_img_locstr)) {
+					try {
+						String tmp_cur_loadimg = URLDecoder.decode(tmp_cur_picstr.substring(c_tmp_img_locstr.length()), "UTF-8");
+						InputStream in;
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && tmp_cur_loadimg.indexOf(getPackageName()) <= 0) {
+							in = getContentResolver().openInputStream(((pubapplication) getApplication()).getImageContentUri(PhotoPTView.this, tmp_cur_loadimg));
+						} else {
+							in = new FileInputStream(tmp_cur_loadimg);
+						}
+						return new WebResourceResponse("image/jpg", "UTF-8", in);
+					} catch (Exception e) {
+					}
+				}
+				return super.shouldInterceptRequest(view, request);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				// 第一次加载完成后按显示区域排版并放入图片
+				if (!c_tmp_is_loadfinish) {
+					c_tmp_is_loadfinish = true;
+					View tmp_wv_box = (View) mWebmainView.getParent();
+					if (tmp_wv_box.getHeight() > 0) {
+						c_screen_w = tmp_wv_box.getWidth();
+						c_screen_h = tmp_wv_box.getHeight();
+					}
+					setweblay(1, "", "", i_tmp_moren_w, i_tmp_moren_h);
+				}
+			}
+		});
+		// 编辑本地海报或新建
+		String tmp_hl_url = ((pubapplication) getApplication()).c_cur_wcj_domain + (c_is_lochb ? tmp_url_hl_edit : tmp_url_hl_add) + c_afferent_hlid;
+		String tmp_hl_code = readwebcodedata(tmp_hl_url);
+		if (tmp_hl_code.length() == 0) {
+			((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.net_message));
+			finish();
+			return;
+		}
+		mWebmainView.loadDataWithBaseURL(tmp_hl_url, tmp_hl_code, "text/html; charset=UTF-8", null, null);
+
+		if (c_afferent_fs == 4) {
+			//同类成品列表
+			load_Thread(1, 0, c_afferent_sort, "1");
+		} else {
+			//按图片数量读取模板
+			load_Thread(2, 0, "", "1");
+		}
 	}
 	
 	public class Receiver_DownFonts extends BroadcastReceiver {
