@@ -223,6 +223,7 @@ public class UserPhotoAdd extends Activity
 				   case 1:
 						Intent intent = new Intent();
 						intent.setClass(UserPhotoAdd.this,PhotoCLView.class);
+						intent.putExtra("c_in_fs", 0);
 						startActivityForResult(intent, RETURN_PICCL_CODE);
 					break; 
 				}                    
