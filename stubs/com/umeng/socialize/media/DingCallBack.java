@@ -1,0 +1,17 @@
+package com.umeng.socialize.media;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the Umeng share SDK's callback screen for DingTalk shares. No DingTalk app runs
+ * here to hand a result in, so the screen closes at once.
+ */
+public class DingCallBack extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}
