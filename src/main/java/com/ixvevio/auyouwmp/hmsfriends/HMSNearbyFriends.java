@@ -394,6 +394,12 @@ public class HMSNearbyFriends extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mPermissionHelper.requestPermissionsResult(requestCode, grantResults);
+    }
+
+    @Override
     public void requestPermissionsSuccess() {
     }
 

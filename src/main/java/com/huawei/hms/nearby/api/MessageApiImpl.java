@@ -48,7 +48,7 @@ import com.huawei.hms.nearby.message.StopEngineRequest;
 import com.huawei.hms.nearby.message.UnGetMessageRequest;
 import com.huawei.hms.nearby.message.UnGetMsgPendingIntentRequest;
 import com.huawei.hms.nearby.message.UnPutMessageRequest;
-import com.huawei.hms.nearby.message.lifecycle.MessageLifecycleCallbacks;
+import com.huawei.hms.nearby.message.impl.MessageActivityCallbacks;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,7 +81,7 @@ public class MessageApiImpl extends HuaweiApi<MessageOption> implements MessageA
         super(activity, messageApi, messageOption, clientBuilder, 40004300);
         initFields(activity, messageOption);
         // Only the Activity constructor registers lifecycle callbacks, which can drive onStop.
-        activity.getApplication().registerActivityLifecycleCallbacks(new MessageLifecycleCallbacks(activity, this));
+        activity.getApplication().registerActivityLifecycleCallbacks(new MessageActivityCallbacks(activity, this));
     }
 
     private void initFields(Context context, MessageOption messageOption) {
@@ -113,7 +113,7 @@ public class MessageApiImpl extends HuaweiApi<MessageOption> implements MessageA
         if (permissionErrorCode != 0) {
             return permissionErrorCode;
         }
-        permissionErrorCode = EnvUtils.isEnvironmentSupported() ? 0 : 8054;
+        permissionErrorCode = EnvUtils.isBluetoothEnabled() ? 0 : 8054;
         return permissionErrorCode;
     }
 
@@ -357,7 +357,7 @@ public class MessageApiImpl extends HuaweiApi<MessageOption> implements MessageA
         if (response == null) {
             return;
         }
-        int messageType = response.getMessageType();
+        int messageType = response.getMsgType();
         switch (messageType) {
             case 5:
             case 4:
@@ -378,19 +378,19 @@ public class MessageApiImpl extends HuaweiApi<MessageOption> implements MessageA
         switch (messageType) {
             case 5:
                 if (MessagePickerUtils.hasEddystoneUid(picker)) {
-                    callback.handleEddystone(response);
+                    callback.onEddystoneResponse(response);
                 }
                 break;
             case 4:
                 // iBeacon data is delivered only when the picker asks for it and the response
                 // carries it.
                 if (MessagePickerUtils.hasBeaconInfo(picker) && response.getIBeaconData() != null) {
-                    callback.handleIBeacon(response);
+                    callback.onIBeaconResponse(response);
                 }
                 break;
             case 2:
                 if (MessagePickerUtils.hasMsgTypeOrIncludeAll(picker)) {
-                    callback.handleBeaconMessage(response);
+                    callback.handleBeaconResponse(response);
                 }
                 break;
             default:

@@ -5,11 +5,17 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.text.TextUtils;
 
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.nearby.common.log.Logger;
 import com.huawei.hms.nearby.common.util.Preconditions2;
+import com.huawei.hms.nearby.common.utils.HexUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
 * Env utils
@@ -34,7 +40,7 @@ public final class EnvUtils {
      * @param ctx ctx
      * @return api level
      */
-    public static int getMinApiLevel(Context ctx) {
+    public static int getApiLevel(Context ctx) {
         // Falls back to 1 only when the package is not found; other failures propagate.
         int minApiLevel = 1;
         try {
@@ -102,4 +108,32 @@ public final class EnvUtils {
         return value;
     }
 
+    /**
+     * SHA-256 of the app's signing certificate, in hex; empty when the app is unsigned.
+     */
+    @SuppressWarnings("deprecation")
+    public static String getAppSignature(Context ctx) {
+        try {
+            Signature[] signatures = ctx.getPackageManager()
+                    .getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures == null || signatures.length == 0 ? "" : sha256Hex(signatures[0].toByteArray());
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * SHA-256 of the package name and signature together, in hex: one value per app build.
+     */
+    public static String getAppHash(Context ctx) {
+        return sha256Hex((getPackageName(ctx) + getAppSignature(ctx)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String sha256Hex(byte[] data) {
+        try {
+            return HexUtils.bytesToHex(MessageDigest.getInstance("SHA-256").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
 }

@@ -98,7 +98,7 @@ public class ConnectionStateManager implements DiscoveryListener {
             try {
                 Logger.debug("NearbyConnectionState",
                     "Service disconnected. ConnectCallback onResult " + endpoint);
-                connectCallbackWrapper.onResult(endpoint, StatusCode.STATUS_INTERNAL_ERROR);
+                connectCallbackWrapper.onConnectionResult(endpoint, StatusCode.STATUS_INTERNAL_ERROR);
             } catch (RemoteException e) {
                 Logger.error("NearbyConnectionState", "Failed to report onResult event");
             }
@@ -122,7 +122,7 @@ public class ConnectionStateManager implements DiscoveryListener {
         for (String endpoint : foundEndpoints) {
             try {
                 Logger.debug("NearbyConnectionState", "Service disconnected. Endpoint lost: " + endpoint);
-                scanCallback.onLost(endpoint);
+                scanCallback.onEndpointLost(endpoint);
             } catch (RemoteException e) {
                 Logger.error("NearbyConnectionState", "Failed to report onLost event");
             }
@@ -138,7 +138,7 @@ public class ConnectionStateManager implements DiscoveryListener {
                     "Service disconnected. onRequestResult " + endpoint);
                 // Pending connect requests end with STATUS_INTERNAL_ERROR through the wrapper
                 // stored when the request was made.
-                connectCallbackWrapper.onRequestResult(endpoint, StatusCode.STATUS_INTERNAL_ERROR);
+                connectCallbackWrapper.onStatusChanged(endpoint, StatusCode.STATUS_INTERNAL_ERROR);
             } catch (RemoteException e) {
                 Logger.error("NearbyConnectionState", "Failed to report requestConnect result");
             }
@@ -246,7 +246,7 @@ public class ConnectionStateManager implements DiscoveryListener {
         }
     }
 
-    public void stopScanning() {
+    public void clearScanRequest() {
         synchronized (lock) {
             discoveryDispatcher.clearScanRequest();
         }
@@ -256,7 +256,7 @@ public class ConnectionStateManager implements DiscoveryListener {
      * Drops all state without notifying anyone, unlike handleServiceDisconnect. Nothing is
      * restored afterward, because both requests are cleared.
      */
-    public void reset() {
+    public void clearAll() {
         synchronized (lock) {
             discoveryDispatcher.clearBroadcastRequest();
             discoveryDispatcher.clearScanRequest();
@@ -270,13 +270,13 @@ public class ConnectionStateManager implements DiscoveryListener {
         }
     }
 
-    public void stopBroadcasting() {
+    public void clearBroadcastRequest() {
         synchronized (lock) {
             discoveryDispatcher.clearBroadcastRequest();
         }
     }
 
-    public void clearConnection(String endpoint) {
+    public void removeEndpoint(String endpoint) {
         synchronized (lock) {
             connectedCallbacks.remove(endpoint);
             transferCallbacks.remove(endpoint);
@@ -421,13 +421,13 @@ public class ConnectionStateManager implements DiscoveryListener {
         }
     }
 
-    public void addPendingRequest(String endpoint, ConnectCallbackWrapper requestCallbackWrapper) {
+    public void saveConnectRequest(String endpoint, ConnectCallbackWrapper requestCallbackWrapper) {
         synchronized (lock) {
             pendingRequests.put(endpoint, requestCallbackWrapper);
         }
     }
 
-    public void addTransferRequest(String endpoint, DataTransferRequest dataTransferRequest) {
+    public void saveDataRequest(String endpoint, DataTransferRequest dataTransferRequest) {
         synchronized (lock) {
             transferCallbacks.put(endpoint, dataTransferRequest);
         }
@@ -437,10 +437,10 @@ public class ConnectionStateManager implements DiscoveryListener {
      * Only records the request so it can be restored later. Starting the broadcast itself is done
      * elsewhere. A new call replaces the earlier record.
      */
-    public void startBroadcasting(String name, String serviceId, ConnectCallback connectCallback,
+    public void saveBroadcastRequest(String name, String serviceId, ConnectCallback connectCallback,
                                   BroadcastOption connectOption) {
         synchronized (lock) {
-            discoveryDispatcher.setBroadcastRequest(name, serviceId, connectCallback, connectOption);
+            discoveryDispatcher.setBroadcastRequest(serviceId, name, connectCallback, connectOption);
         }
     }
 
@@ -448,7 +448,7 @@ public class ConnectionStateManager implements DiscoveryListener {
      * Only records the scan so it can be restored after a service disconnect. A new call replaces
      * the earlier one.
      */
-    public void startScanning(String serviceId, ScanEndpointCallback scanCallback, ScanOption scanOption) {
+    public void saveScanRequest(String serviceId, ScanEndpointCallback scanCallback, ScanOption scanOption) {
         synchronized (lock) {
             discoveryDispatcher.setScanRequest(serviceId, scanCallback, scanOption);
         }

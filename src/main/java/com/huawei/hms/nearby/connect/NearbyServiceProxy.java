@@ -138,7 +138,7 @@ public class NearbyServiceProxy
     @Override
     public void stopBroadcast(String serviceId) throws RemoteException {
         synchronized (lock) {
-            Logger.info("NearbyServiceProxy", "[NEARBY_DISC][SDK]stopScan(), serviceId=" + serviceId);
+            Logger.info("NearbyServiceProxy", "[NEARBY_DISC][SDK]stopBroadcasting(), serviceId=" + serviceId);
             checkServiceAvailable();
             remoteService.stopBroadcast(serviceId);
         }
@@ -167,7 +167,7 @@ public class NearbyServiceProxy
     public void stopScan2(String serviceId) throws RemoteException {
         synchronized (lock) {
             Logger.info("NearbyServiceProxy",
-                "[NEARBY_DISC][SDK]stopBroadcasting(), serviceId=" + serviceId);
+                "[NEARBY_DISC][SDK]stopScan(), serviceId=" + serviceId);
             checkServiceAvailable();
             remoteService.stopScan2(serviceId);
         }
@@ -226,12 +226,12 @@ public class NearbyServiceProxy
     }
 
     @Override
-    public void disconnect(String endPointId) throws RemoteException {
+    public void disconnect2(String endPointId) throws RemoteException {
         synchronized (lock) {
             Logger.info("NearbyServiceProxy",
                 "[NEARBY_CONN][SDK]disconnect(), endpointId=" + endPointId);
             checkServiceAvailable();
-            remoteService.disconnect(endPointId);
+            remoteService.disconnect2(endPointId);
         }
     }
 

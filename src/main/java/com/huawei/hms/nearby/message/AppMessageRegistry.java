@@ -26,11 +26,11 @@ public class AppMessageRegistry {
         return this.appId;
     }
 
-    public synchronized void addResponse(CloudAppMsgResponseInfo cloudAppMsgResponseInfo) {
+    public synchronized void addPendingResponse(CloudAppMsgResponseInfo cloudAppMsgResponseInfo) {
         this.pendingResponses.put(cloudAppMsgResponseInfo.getMsgSeq(), cloudAppMsgResponseInfo);
     }
 
-    public synchronized void removeResponse(Integer num) {
+    public synchronized void removePendingResponse(Integer num) {
         if (this.pendingResponses.containsKey(num)) {
             this.pendingResponses.remove(num);
         }

@@ -4,7 +4,7 @@ public class BaseGetRequest extends BaseSessionRequest {
     private Policy mPolicy;
     private MessagePicker mMessagePicker;
     /**
-     * Stored through setPermission only; this class never reads it.
+     * Stored through setPermissions only; this class never reads it.
      */
     private int mPermission;
 
@@ -13,11 +13,11 @@ public class BaseGetRequest extends BaseSessionRequest {
         mMessagePicker = messagePicker;
     }
 
-    public MessagePicker getMessagePicker() {
+    public MessagePicker getPicker() {
         return mMessagePicker;
     }
 
-    public int getTtlSeconds() {
+    public int getTimeoutSeconds() {
         if (mPolicy == null) {
             // With no policy the TTL falls back to 240 seconds.
             return 240;
@@ -25,7 +25,11 @@ public class BaseGetRequest extends BaseSessionRequest {
         return mPolicy.getTtlSeconds();
     }
 
-    public void setPermission(int permission) {
+    public void setPermissions(int permission) {
         this.mPermission = permission;
+    }
+
+    public String getRequestId() {
+        return getSessionId();
     }
 }

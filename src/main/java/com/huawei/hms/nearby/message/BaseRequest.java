@@ -10,6 +10,9 @@ public class BaseRequest {
     protected int uid;
     protected String apiKey;
     protected String region;
+    protected String appSignature;
+    protected int appVersion;
+    protected String appHash;
 
     public void setUid(int uid) {
         this.uid = uid;
@@ -19,7 +22,7 @@ public class BaseRequest {
         this.appId = appId;
     }
 
-    public void setPkgName(String pkgName) {
+    public void setPackageName(String pkgName) {
         this.pkgName = pkgName;
     }
 
@@ -29,5 +32,17 @@ public class BaseRequest {
 
     public void setApiKey(String apiKey) {
         this.apiKey = apiKey;
+    }
+
+    public void setAppSignature(String appSignature) {
+        this.appSignature = appSignature;
+    }
+
+    public void setAppVersion(int appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setAppHash(String appHash) {
+        this.appHash = appHash;
     }
 }

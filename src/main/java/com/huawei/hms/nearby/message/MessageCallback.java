@@ -1,8 +1,8 @@
 package com.huawei.hms.nearby.message;
 
 import com.huawei.hms.nearby.common.log.Logger;
+import com.huawei.hms.nearby.common.utils.HexUtils;
 import com.huawei.hms.nearby.common.util.BeaconUtils;
-import com.huawei.hms.nearby.common.util.ConvertUtils;
 import com.huawei.hms.nearby.discovery.internal.BleSignalImpl;
 import com.huawei.hms.nearby.discovery.internal.DistanceImpl;
 
@@ -126,7 +126,7 @@ public class MessageCallback {
             str = "_ibeacon_id";
         }
         String beaconId = getMessageResponse.getBeaconId();
-        Message message = new Message(ConvertUtils.toBytes(beaconId), str);
+        Message message = new Message(HexUtils.hexToBytes(beaconId), str);
         Logger.debug("BeaconMessagesResponseHandler",
             "try to onFound raw beacon:" + beaconId + " -->>isFound:" + getMessageResponse.isFound() + " -->>type:"
                 + str);

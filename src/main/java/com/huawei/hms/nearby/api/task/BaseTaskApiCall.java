@@ -11,8 +11,8 @@ import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.common.internal.TaskApiCall;
 import com.huawei.hms.nearby.StatusCode;
 import com.huawei.hms.nearby.common.log.Logger;
-import com.huawei.hms.nearby.common.util.BodyCodec;
-import com.huawei.hms.nearby.common.util.JsonUtil;
+import com.huawei.hms.nearby.common.utils.CompressionUtils;
+import com.huawei.hms.nearby.common.utils.JsonUtils;
 import com.huawei.hms.nearby.framework.internal.ApkInitManager;
 import com.huawei.hms.nearby.message.BaseRequest;
 import com.huawei.hms.support.api.client.Status;
@@ -33,7 +33,7 @@ public abstract class BaseTaskApiCall<ClientT extends AnyClient, RequestT extend
     public BaseTaskApiCall(String requestName, RequestT requestBean) {
         // The request bean is turned into JSON and then encoded with BodyCodec; doExecute decodes
         // non-empty response bodies with the same codec before handleResult sees them.
-        super(requestName, BodyCodec.encode(JsonUtil.toJson(requestBean)));
+        super(requestName, CompressionUtils.compress(JsonUtils.toJson2(requestBean)));
     }
 
     /**
@@ -86,7 +86,7 @@ public abstract class BaseTaskApiCall<ClientT extends AnyClient, RequestT extend
         if (rspCode == 0) {
             // Empty or null bodies are passed on undecoded.
             if (!TextUtils.isEmpty(jsonBody)) {
-                jsonBody = BodyCodec.decode(jsonBody);
+                jsonBody = CompressionUtils.decompress(jsonBody);
             }
             // The bind task is skipped, so binding alone never starts the init manager;
             // compareAndSet lets just the first success start it, even when threads race.

@@ -7,9 +7,9 @@ import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.nearby.StatusCode;
 import com.huawei.hms.nearby.api.NearbyHmsClient;
 import com.huawei.hms.nearby.common.log.Logger;
-import com.huawei.hms.nearby.common.util.BodyCodec;
-import com.huawei.hms.nearby.common.util.JsonUtil;
-import com.huawei.hms.nearby.common.util.PickerUtil;
+import com.huawei.hms.nearby.common.utils.CompressionUtils;
+import com.huawei.hms.nearby.common.utils.JsonUtils;
+import com.huawei.hms.nearby.common.utils.MessagePickerUtils;
 import com.huawei.hms.nearby.message.GetCallback;
 import com.huawei.hms.nearby.message.GetMessageRequest;
 import com.huawei.hms.nearby.message.GetMessageResponse;
@@ -52,7 +52,7 @@ public class GetMessageTaskApiCall extends MessageApiCall<NearbyHmsClient, GetMe
             recordManager.removeHandlerSubscriptions(request);
             taskCompletionSource.setException(createApiException(statusCode));
         } else {
-            GetMessageResponse getMessageResponse = JsonUtil.fromJson(jsonBody,
+            GetMessageResponse getMessageResponse = JsonUtils.fromJson2(jsonBody,
                     GetMessageResponse.class);
             // A missing or unparsable body means the subscription started but has no message yet,
             // so the task completes with null.
@@ -62,36 +62,36 @@ public class GetMessageTaskApiCall extends MessageApiCall<NearbyHmsClient, GetMe
                 return;
             }
             Logger.debug("GetMessageTaskApiCall",
-                    "isNeedAppMessage:" + PickerUtil.isNeedAppMessage(picker) +
-                            " -->>isNeedBeaconMessage:" + PickerUtil.isNeedBeaconMessage(picker) +
-                            " -->>isNeedIBeacon:" + PickerUtil.isNeedIBeacon(picker) +
-                            " -->>isNeedEddystone:" + PickerUtil.isNeedEddystone(picker));
+                    "isNeedAppMessage:" + MessagePickerUtils.isIncludeAllOrHasMsgType(picker) +
+                            " -->>isNeedBeaconMessage:" + MessagePickerUtils.hasMsgTypeOrIncludeAll(picker) +
+                            " -->>isNeedIBeacon:" + MessagePickerUtils.hasBeaconInfo(picker) +
+                            " -->>isNeedEddystone:" + MessagePickerUtils.hasEddystoneUid(picker));
             // message type: 1 app, 2 beacon, 4 iBeacon, 5 Eddystone
             switch (getMessageResponse.getMsgType()) {
                 case 1:
-                    if (PickerUtil.isNeedAppMessage(picker)) {
+                    if (MessagePickerUtils.isIncludeAllOrHasMsgType(picker)) {
                         // A null picker passes a null message type, so the subscriber does no type
                         // filtering.
                         if (request.getPicker() == null) {
-                            subscriber.onAppMessage(getMessageResponse, null);
+                            subscriber.handleResponse(getMessageResponse, null);
                         } else {
-                            subscriber.onAppMessage(getMessageResponse, request.getPicker().getMsgType());
+                            subscriber.handleResponse(getMessageResponse, request.getPicker().getMsgType());
                         }
                     }
                     break;
                 case 2:
-                    if (PickerUtil.isNeedBeaconMessage(picker)) {
-                        dispatcher.onBeaconMessage(getMessageResponse);
+                    if (MessagePickerUtils.hasMsgTypeOrIncludeAll(picker)) {
+                        dispatcher.handleBeaconResponse(getMessageResponse);
                     }
                     break;
                 case 4:
-                    if (PickerUtil.isNeedIBeacon(picker)) {
-                        dispatcher.onIBeaconMessage(getMessageResponse);
+                    if (MessagePickerUtils.hasBeaconInfo(picker)) {
+                        dispatcher.onIBeaconResponse(getMessageResponse);
                     }
                     break;
                 case 5:
-                    if (PickerUtil.isNeedEddystone(picker)) {
-                        dispatcher.onEddystoneMessage(getMessageResponse);
+                    if (MessagePickerUtils.hasEddystoneUid(picker)) {
+                        dispatcher.onEddystoneResponse(getMessageResponse);
                     }
                     break;
                 default:
@@ -110,7 +110,7 @@ public class GetMessageTaskApiCall extends MessageApiCall<NearbyHmsClient, GetMe
         if (rspCode == 0
                 || rspCode == 8053) {
             if (!TextUtils.isEmpty(jsonBody)) {
-                jsonBody = BodyCodec.decode(jsonBody);
+                jsonBody = CompressionUtils.decompress(jsonBody);
             }
             handleResult(client, statusCode, jsonBody, taskCompletionSource);
         } else {

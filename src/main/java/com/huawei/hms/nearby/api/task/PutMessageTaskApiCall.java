@@ -7,8 +7,8 @@ import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.nearby.StatusCode;
 import com.huawei.hms.nearby.api.NearbyHmsClient;
 import com.huawei.hms.nearby.common.log.Logger;
-import com.huawei.hms.nearby.common.util.BodyCodec;
-import com.huawei.hms.nearby.common.util.JsonUtil;
+import com.huawei.hms.nearby.common.utils.CompressionUtils;
+import com.huawei.hms.nearby.common.utils.JsonUtils;
 import com.huawei.hms.nearby.config.MainThreadPoster;
 import com.huawei.hms.nearby.framework.internal.SubscribeOptions;
 import com.huawei.hms.nearby.message.Message;
@@ -56,7 +56,7 @@ public class PutMessageTaskApiCall extends MessageApiCall<NearbyHmsClient, PutMe
             }
 
             Logger.debug("PutMessageTaskApiCall", "SDK onRecv msg=" + jsonBody);
-            PutMessageResponse response = JsonUtil.fromJson(jsonBody, PutMessageResponse.class);
+            PutMessageResponse response = JsonUtils.fromJson2(jsonBody, PutMessageResponse.class);
             if (response != null) {
                 SubscribeOptions options = recordManager.getMessageSubscription(message);
                 if (options != null) {
@@ -82,7 +82,7 @@ public class PutMessageTaskApiCall extends MessageApiCall<NearbyHmsClient, PutMe
         if (rspCode == 0
                 || rspCode == 8052) {
             if (!TextUtils.isEmpty(jsonBody)) {
-                jsonBody = BodyCodec.decode(jsonBody);
+                jsonBody = CompressionUtils.decompress(jsonBody);
             }
             handleResult(client, errorStatus, jsonBody, taskCompletionSource);
         } else {

@@ -3,6 +3,7 @@ package com.huawei.hms.nearby.common.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -144,5 +145,27 @@ public class SystemUtils {
     public static int getFlagValue(int source,int flag){
         // Neither argument is read.
         return 1;
+    }
+
+    /**
+     * The app's versionCode, or -1 if its package cannot be read.
+     */
+    @SuppressWarnings("deprecation")
+    public static int getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException exception) {
+            Logger.error("Utils", "can't get package name");
+            return -1;
+        }
+    }
+
+    /**
+     * Whether the device's location is on, through GPS or the network.
+     */
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+            || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 }

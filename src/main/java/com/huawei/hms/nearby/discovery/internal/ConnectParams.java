@@ -39,7 +39,7 @@ public class ConnectParams {
      *
      * @return configuration of broadcast
      */
-    public BroadcastOption getBroadcastOption() {
+    public BroadcastOption getOption() {
         return option;
     }
 
@@ -48,7 +48,7 @@ public class ConnectParams {
      *
      * @return a listener to handle connect events
      */
-    public ConnectCallback getConnectCallback() {
+    public ConnectCallback getCallback() {
         return callback;
     }
 
@@ -57,7 +57,7 @@ public class ConnectParams {
      *
      * @return endpoint id
      */
-    public String getEndpointId() {
+    public String getServiceId() {
         return endpointId;
     }
 
@@ -66,7 +66,7 @@ public class ConnectParams {
      *
      * @return end point name
      */
-    public String getEndpointName() {
+    public String getName() {
         return endpointName;
     }
 }

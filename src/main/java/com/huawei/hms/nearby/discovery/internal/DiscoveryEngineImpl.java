@@ -171,9 +171,9 @@ public class DiscoveryEngineImpl extends DiscoveryEngine {
 
     private Object stopBroadcastingInternal() throws Exception {
         try {
-            // Stopping broadcasting calls stopScan2, while stopScanInternal calls stopBroadcast;
+            // Stopping broadcasting calls stopBroadcast, while stopScanInternal calls stopScan2;
             // each then clears its own tracked request.
-            this.engine.stopScan2("nearby");
+            this.engine.stopBroadcast("nearby");
             if (engine instanceof NearbyServiceProxy) {
                 ((NearbyServiceProxy) engine).getStateTracker().clearBroadcastRequest();
             }
@@ -185,7 +185,7 @@ public class DiscoveryEngineImpl extends DiscoveryEngine {
 
     private Object stopScanInternal() throws Exception {
         try {
-            engine.stopBroadcast("nearby");
+            engine.stopScan2("nearby");
             if (engine instanceof NearbyServiceProxy) {
                 ((NearbyServiceProxy) engine).getStateTracker().clearScanRequest();
             }

@@ -61,7 +61,7 @@ public class DiscoveryRequestHolder {
     public void setBroadcastRequest(
             String serviceId, String name, ConnectCallback callback, BroadcastOption option) {
         // serviceId goes into ConnectParams' endpointId slot and name into endpointName, so
-        // getBroadcastRequest().getEndpointId() returns the service id.
+        // getBroadcastRequest().getServiceId() returns the service id.
         this.broadcastRequest = new ConnectParams(serviceId, name, callback, option);
     }
 
