@@ -112,6 +112,7 @@ public class WebServer implements HttpHandler {
 					if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 						parseForm(new String(body, StandardCharsets.UTF_8), p);
 					}
+					p.put("c_ip", exchange.getRemoteAddress().getAddress().getHostAddress());
 					if (path.equals(set("c_read_pubxml_url"))) reply = read(p);
 					else if (path.equals(set("c_save_pubdata_m_url"))) reply = save(p);
 					else if (path.equals(set("c_update_user_url"))) reply = updateUser(p);
@@ -160,7 +161,7 @@ public class WebServer implements HttpHandler {
 				if (filter.isEmpty()) continue;
 				String[] pf = filter.split(">");
 				String want = v(p, pf[0]);
-				if (want.length() > 0 && !want.equals(v(row, pf[1]))) keep = false;
+				if (want.length() > 0 && !want.equals("0") && !want.equals(v(row, pf[1]))) keep = false;
 			}
 			String key = v(p, "c_key");
 			if (key.length() > 0 && !(v(row, "c_title") + v(row, "c_text")).contains(key)) keep = false;
@@ -212,7 +213,7 @@ public class WebServer implements HttpHandler {
 	String settings() {
 		StringBuilder xml = new StringBuilder("<root>");
 		for (String key : new TreeSet<String>(data.stringPropertyNames())) {
-			if (key.startsWith("set.")) tag(xml, key.substring(4), set(key.substring(4)));
+			if (key.startsWith("set.")) element(xml, key.substring(4), set(key.substring(4)));
 		}
 		return xml.append("</root>").toString();
 	}
@@ -250,8 +251,8 @@ public class WebServer implements HttpHandler {
 			for (int i = 0; i < 2; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
 				int weekday = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
 				xml.append("<lists>");
-				tag(xml, "w_day", day.get(Calendar.DAY_OF_MONTH) + "日");
-				tag(xml, "w_pic", row.get("w" + weekday));
+				element(xml, "w_day", day.get(Calendar.DAY_OF_MONTH) + "日");
+				element(xml, "w_pic", row.get("w" + weekday));
 				xml.append("</lists>");
 			}
 			return xml.append("</root>").toString();
@@ -262,10 +263,11 @@ public class WebServer implements HttpHandler {
 	/** A temporary upload token, valid for an hour (Expiration in epoch seconds). */
 	String token() {
 		StringBuilder xml = new StringBuilder("<root>");
-		tag(xml, "AccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
-		tag(xml, "AccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
-		tag(xml, "SecurityToken", UUID.randomUUID().toString());
-		tag(xml, "Expiration", String.valueOf(System.currentTimeMillis() / 1000L + 3600));
+		element(xml, "AccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+		element(xml, "AccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+		element(xml, "SecurityToken", UUID.randomUUID().toString());
+		element(xml, "Expiration", String.valueOf(System.currentTimeMillis() / 1000L + 3600));
+		element(xml, "Endpoint", data.getProperty("oss.endpoint", "").replace("{host}", host));
 		return xml.append("</root>").toString();
 	}
 
@@ -277,29 +279,35 @@ public class WebServer implements HttpHandler {
 		int ads = 0;
 		for (Map<String, String> row : table("lb5")) if (v(row, "c_uid").equals(uid)) ads++;
 		StringBuilder xml = new StringBuilder("<root><error>0</error>");
-		tag(xml, "c_jf", v(user, "jf"));
-		tag(xml, "c_xj", v(user, "xj"));
-		tag(xml, "c_wt", String.valueOf(count("lb14", "c_userno", uid)));
-		tag(xml, "c_tgzt", v(user, "tgzt"));
-		tag(xml, "c_adcount", String.valueOf(ads));
-		tag(xml, "c_zxflag", "9".equals(user.get("state")) ? "1" : "0");
+		element(xml, "c_jf", v(user, "jf"));
+		element(xml, "c_xj", v(user, "xj"));
+		element(xml, "c_wt", String.valueOf(count("lb14", "c_userno", uid)));
+		element(xml, "c_tgzt", v(user, "tgzt"));
+		element(xml, "c_adcount", String.valueOf(ads));
+		element(xml, "c_zxflag", "9".equals(user.get("state")) ? "1" : "0");
 		for (String field : new String[] { "c_sort", "c_pic", "c_title", "c_name", "c_add", "c_http", "c_ismy", "c_adwz", "c_isxfyd", "c_css" }) {
-			tag(xml, field, ad == null ? "" : v(ad, field));
+			element(xml, field, ad == null ? "" : v(ad, field));
 		}
-		tag(xml, "c_ktzt", v(user, "ktzt"));
-		tag(xml, "c_show", v(user, "adshow"));
+		element(xml, "c_ktzt", v(user, "ktzt"));
+		element(xml, "c_show", v(user, "adshow"));
 		return xml.append("</root>").toString();
 	}
 
-	/** The user's own add-fans profile (saved with c_lb=21). */
+	/**
+	 * The user's own add-fans profile (saved with c_lb=21). Its c_f (0 not opened, 1 public, 2
+	 * private) is the saved choice only once the paid service is opened for the user ("cjjf"), which
+	 * nothing here does: no payment is taken.
+	 */
 	String fansProfile(String uid) {
 		Map<String, String> row = find("lb21", "c_uid", uid);
+		Map<String, String> user = users.get(uid.toLowerCase());
 		StringBuilder xml = new StringBuilder("<root><date_count>" + (row == null ? 0 : 1) + "</date_count>");
 		if (row != null) {
 			xml.append("<lists>");
-			for (String field : new String[] { "c_mode", "c_text", "c_pic", "c_qunpic", "c_mob", "c_f", "c_classno", "c_classname", "c_glat", "c_glng" }) {
-				tag(xml, field, v(row, field));
+			for (String field : new String[] { "c_mode", "c_text", "c_pic", "c_qunpic", "c_mob", "c_classno", "c_classname", "c_glat", "c_glng" }) {
+				element(xml, field, v(row, field));
 			}
+			element(xml, "c_f", user != null && "1".equals(user.get("cjjf")) ? v(row, "c_f") : "0");
 			xml.append("</lists>");
 		}
 		return xml.append("</root>").toString();
@@ -339,15 +347,20 @@ public class WebServer implements HttpHandler {
 		case "7": // a share: the sharer earns 10 points
 			if (user == null) return "0";
 			p.put("c_jf", "10");
+			p.put("c_state", "1");
 			add(user, "jf", 10);
 			break;
-		case "12": // cash to points (c_dbsort 2) or points to cash (1)
-			if (user == null) return "0";
-			String from = v(p, "c_dbsort").equals("1") ? "jf" : "xj", to = from.equals("jf") ? "xj" : "jf";
-			if (num(p, "c_dhA") <= 0 || num(user, from) < num(p, "c_dhA")) return "0";
-			add(user, from, -num(p, "c_dhA"));
-			add(user, to, num(p, "c_dhB"));
+		case "12": // cash c_dhA to ten times as many coins (c_dbsort 1) or points (2)
+			if (user == null || num(p, "c_dhA") <= 0 || num(user, "xj") < num(p, "c_dhA")) return "0";
+			add(user, "xj", -num(p, "c_dhA"));
+			add(user, v(p, "c_dbsort").equals("1") ? "jb" : "jf", num(p, "c_dhA") * 10);
 			break;
+		case "14": // c_mode 3 pins the task c_id; other modes publish one
+			if (!v(p, "c_mode").equals("3")) break;
+			Map<String, String> pinned = find("lb14", "c_id", v(p, "c_id"));
+			if (pinned == null || !v(pinned, "c_userno").equals(v(p, "c_userno"))) return "0";
+			pinned.put("c_top", "1");
+			return "1";
 		case "16": // reviewing a submission: 0 no such record, 1 done, 2 the task's money is spent
 			Map<String, String> work = find("lb15", "c_id", v(p, "c_id"));
 			Map<String, String> task = find("lb14", "c_id", v(p, "c_rwid"));
@@ -387,12 +400,8 @@ public class WebServer implements HttpHandler {
 			return "1";
 		default:
 		}
-		Map<String, String> record = v(p, "c_id").isEmpty() ? null : find("lb" + lb, "c_id", v(p, "c_id"));
-		if (record != null) {
-			record.putAll(p);
-			return "1";
-		}
-		record = new LinkedHashMap<String, String>(p);
+		Map<String, String> record = new LinkedHashMap<String, String>(p);
+		if (v(p, "c_id").length() > 0 && !p.containsKey("c_linkid")) record.put("c_linkid", v(p, "c_id"));
 		record.put("c_id", String.valueOf(nextId++));
 		record.put("c_cdate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
 		record.remove("c_ac");
@@ -538,9 +547,12 @@ public class WebServer implements HttpHandler {
 		map.put(key, value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value));
 	}
 
-	/** An element; an empty value is answered "0", as the app's parsers expect. */
+	/** An element of a list or login reply: an empty value is answered "0", as the app's parsers expect. */
 	static void tag(StringBuilder xml, String name, String value) {
-		if (value.isEmpty()) value = "0";
+		element(xml, name, value.isEmpty() ? "0" : value);
+	}
+
+	static void element(StringBuilder xml, String name, String value) {
 		xml.append('<').append(name).append('>')
 				.append(value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 				.append("</").append(name).append('>');
