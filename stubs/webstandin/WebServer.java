@@ -355,19 +355,25 @@ public class WebServer implements HttpHandler {
 			add(user, "xj", -num(p, "c_dhA"));
 			add(user, v(p, "c_dbsort").equals("1") ? "jb" : "jf", num(p, "c_dhA") * 10);
 			break;
-		case "14": // c_mode 3 pins the task c_id; other modes publish one
-			if (!v(p, "c_mode").equals("3")) break;
+		case "14": // c_mode 3 pins the task c_id; other modes publish one, funded from the author's cash
+			if (!v(p, "c_mode").equals("3")) {
+				Map<String, String> author = users.get(v(p, "c_userno").toLowerCase());
+				double fund = author == null ? 0 : Math.max(0, Math.min(num(p, "c_monery"), num(author, "xj")));
+				if (author != null) add(author, "xj", -fund);
+				p.put("c_fund", String.valueOf(fund));
+				break;
+			}
 			Map<String, String> pinned = find("lb14", "c_id", v(p, "c_id"));
 			if (pinned == null || !v(pinned, "c_userno").equals(v(p, "c_userno"))) return "0";
 			pinned.put("c_top", "1");
 			return "1";
-		case "16": // reviewing a submission: 0 no such record, 1 done, 2 the task's money is spent
+		case "16": // reviewing a submission: 0 no such record, 1 done, 2 the task's fund is spent
 			Map<String, String> work = find("lb15", "c_id", v(p, "c_id"));
 			Map<String, String> task = find("lb14", "c_id", v(p, "c_rwid"));
 			if (work == null || task == null) return "0";
 			if (v(p, "c_flag").equals("1")) {
-				if (num(task, "c_monery") < num(work, "c_price")) return "2";
-				add(task, "c_monery", -num(work, "c_price"));
+				if (num(task, "c_fund") < num(work, "c_price")) return "2";
+				add(task, "c_fund", -num(work, "c_price"));
 				Map<String, String> worker = users.get(v(work, "c_userno").toLowerCase());
 				if (worker != null) add(worker, "xj", num(work, "c_price"));
 			}
