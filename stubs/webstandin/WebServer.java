@@ -91,7 +91,7 @@ public class WebServer implements HttpHandler {
 	}
 
 	public static void main(String[] args) throws Exception {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
 		File dataFile = new File(args.length > 1 ? args[1] : "stubs/webstandin/webserver.properties");
 		System.out.println("web server stand-in on " + start(port, dataFile).host);
 	}
