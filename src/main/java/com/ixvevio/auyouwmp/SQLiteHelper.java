@@ -627,6 +627,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	// db：SQLiteDatabase数据库；name：String要添加的字段；type：String要添加字段的类型
 	public void updateColumn(SQLiteDatabase db, String tb_name, String name,
 			String type) {
+		try {
+			db.execSQL("ALTER TABLE " + tb_name + " ADD COLUMN " + name + " " + type);
+		} catch (SQLException e) {}
 	}
 
 	/**
