@@ -7,10 +7,13 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -33,6 +36,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -41,8 +45,12 @@ import android.view.animation.Animation;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.bumptech.glide.Glide;
+import com.ixvevio.auyouwmp.tools.MD5;
 import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -51,6 +59,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,6 +68,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -69,6 +81,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The Application the manifest names. It holds the session (the logged-in user's profile, read back
@@ -106,7 +125,7 @@ public class pubapplication extends Application {
 	public String c_cur_tmp_fontsxml="", c_cur_tmp_h5listxml="", c_cur_tmp_locdgxclist="", c_cur_tmp_webdzspxml="", c_cur_tmp_webqyxml="";
 	public String c_cur_tmp_websjxml="", c_cur_tmp_websjysxml="", c_cur_user_sxhy="", c_cur_web_bycs="", c_cur_web_imgurl="";
 	public String c_moren_webuseragent="", c_pub_cur_wymbflag="0", c_pub_user_zxfalg="", c_pub_wzhb_czfeng="0", c_pub_wzhb_czprice="0";
-	public String c_tmp_jfval_classname="", c_tmp_jfval_classno="", c_tmp_jfval_flag="0", c_tmp_jfval_glat="", c_tmp_jfval_glng="";
+	public String c_tmp_jfval_classname="", c_tmp_jfval_classno="", c_tmp_jfval_flag="-1", c_tmp_jfval_glat="", c_tmp_jfval_glng="";
 	public String c_tmp_jfval_grpic="", c_tmp_jfval_mob="", c_tmp_jfval_qunpic="", c_tmp_jfval_text="";
 	public String c_tmp_login_headimgurl="", c_tmp_login_nickname="", c_tmp_login_openid="", c_tmp_login_sex="", c_tmp_login_unionid="";
 	public boolean c_cur_tmp_zfshow_flag=false, c_pub_isaddpath=false, c_pub_tmp_boolean=false;
@@ -1048,8 +1067,477 @@ public class pubapplication extends Application {
 	}
 
 	// ======================= 网络服务器 (web) 成员 =======================
-	// The members that talk to the web server (readweb*, *datatoxml, save*, userreg*, checkuserid, readrnduserid,
-	// readaliyunsts, readaliyunuploadpath, upload*, sendumengsmsapidata, insertmobtxl, readlatlngtocity,
-	// readjumpuservip, webusermpscdata, readuserdatedrdata, getImageURI, getFileURI, down_file, ttf_*,
-	// downMusicVideoPicFromService) go here.
+	// Every call goes through pubfunc to <domain><c_read_pubxml_url> (reads) or <c_save_pubdata_m_url>
+	// (saves) with c_lb, c_ac = MD5 of a fixed prefix and GetNowDate(1), and c_acdate; an empty
+	// domain falls back to c_pub_webdomain_m. Read replies are XML, save replies "1" or a new id.
+
+	/** Path of the upload script on c_cur_picup_domain; the uploaded file comes back under /uploadfile/. */
+	private static final String c_up_pic_php = "/uploadfile/uppic.php";
+
+	private String webdomain(String domain) {
+		return domain.length() == 0 ? c_pub_webdomain_m : domain;
+	}
+
+	/** Map of parameter name, value pairs. */
+	private static Map<String, String> webparams(String... pairs) {
+		Map<String, String> params = new HashMap<String, String>();
+		for (int i = 0; i + 1 < pairs.length; i += 2) params.put(pairs[i], pairs[i + 1]);
+		return params;
+	}
+
+	/** A read (c_lb = lb); its reply, or "" on a failure. A retry ("1") waits longer. */
+	private String webread(String domain, String lb, String retry, Map<String, String> params) {
+		params.put("c_lb", lb);
+		params.put("c_app", "a" + getString(R.string.name_lm));
+		params.put("c_ac", MD5.lowMD5("ixvevio_pubdata_" + GetNowDate(1)));
+		params.put("c_acdate", GetNowDate(1));
+		String reply = pubfunc.sendPostRequest(webdomain(domain) + c_read_pubxml_url, params, "utf-8", retry.equals("1") ? 12 : 6);
+		return reply.equalsIgnoreCase("http_error_400") ? "" : reply;
+	}
+
+	/** A save (c_lb = lb); the reply ("1", an id, a code), or "http_error_400". */
+	private String websave(String domain, String lb, Map<String, String> params) {
+		params.put("c_lb", lb);
+		params.put("c_app", "a" + getString(R.string.name_lm));
+		params.put("c_ac", MD5.lowMD5("ixvevio_savepuddata_" + lb + GetNowDate(1)));
+		params.put("c_acdate", GetNowDate(1));
+		return pubfunc.sendPostRequest(webdomain(domain) + c_save_pubdata_m_url, params, "utf-8", 6);
+	}
+
+	private static Element webxmlroot(String xml) throws Exception {
+		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		builder.setErrorHandler(new DefaultHandler());
+		return builder.parse(new ByteArrayInputStream(xml.getBytes("utf-8"))).getDocumentElement();
+	}
+
+	/** The child elements of e as name, text. */
+	private static Map<String, String> webxmlfields(Element e) {
+		Map<String, String> fields = new HashMap<String, String>();
+		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n.getNodeType() == Node.ELEMENT_NODE) fields.put(n.getNodeName(), n.getTextContent());
+		}
+		return fields;
+	}
+
+	/** A field of a parsed row; "" when the reply has no such tag. */
+	private static String webval(Map<String, String> row, String name) {
+		String v = row.get(name);
+		return v == null ? "" : v;
+	}
+
+	/** The lists rows of a list reply ([] when it can't be read). */
+	private static List<Map<String, String>> webxmllists(String xml) {
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		try {
+			NodeList lists = webxmlroot(xml).getElementsByTagName("lists");
+			for (int i = 0; i < lists.getLength(); i++) rows.add(webxmlfields((Element) lists.item(i)));
+		} catch (Exception e) {}
+		return rows;
+	}
+
+	/** The cloud settings XML (domains, paths, switches, prices, version), or "". */
+	public String readwebauyousetdata() {
+		return webread(c_pub_webdomain_m, "1", "", webparams("c_uid", c_pub_cur_user));
+	}
+
+	/**
+	 * Sets each settings or URL field the settings XML names to its value (the user's session and
+	 * wallet fields, c_pub_cur_* and c_pub_user*, are not settings); returns the note of a newer app
+	 * version ("" when there is none), or "@error@" when the XML can't be read.
+	 */
+	public String readwebauyousetdatatoxml(String xml) {
+		Map<String, String> fields;
+		try {
+			fields = webxmlfields(webxmlroot(xml));
+		} catch (Exception e) {
+			return "@error@";
+		}
+		for (Map.Entry<String, String> f : fields.entrySet()) {
+			if (f.getKey().startsWith("c_pub_cur_") || f.getKey().startsWith("c_pub_user")) continue;
+			try {
+				Field field = pubapplication.class.getField(f.getKey());
+				if (field.getType() == String.class) field.set(this, f.getValue());
+				else if (field.getType() == int.class && isNum(f.getValue())) field.setInt(this, Integer.parseInt(f.getValue()));
+			} catch (Exception e) {}
+		}
+		String version = webval(fields, "version");
+		return version.length() > 0 && !version.equals(getString(R.string.version)) ? webval(fields, "versioninfo") : "";
+	}
+
+	/** Reads the user's balances, counters and ad into the c_pub_user* fields (c_cur_useradset 1 once read). */
+	public void readwebuseraddata(String op, String user) {
+		try {
+			Map<String, String> f = webxmlfields(webxmlroot(webread(c_cur_user_domain, op, "", webparams("c_uid", user))));
+			if (!webval(f, "error").equals("0")) return;
+			c_pub_userjf_count = webval(f, "c_jf");
+			c_pub_userxj_count = webval(f, "c_xj");
+			c_pub_userwt_count = webval(f, "c_wt");
+			c_pub_userwt_tgzt = webval(f, "c_tgzt");
+			c_pub_userad_count = webval(f, "c_adcount");
+			c_pub_user_zxfalg = webval(f, "c_zxflag");
+			c_pub_userad_sort = webval(f, "c_sort");
+			c_pub_userad_pic = webval(f, "c_pic");
+			c_pub_userad_title = webval(f, "c_title");
+			c_pub_userad_name = webval(f, "c_name");
+			c_pub_userad_add = webval(f, "c_add");
+			c_pub_userad_http = webval(f, "c_http");
+			c_pub_userad_ismy = webval(f, "c_ismy");
+			c_pub_userad_adwz = webval(f, "c_adwz");
+			c_pub_userad_isxfyd = webval(f, "c_isxfyd");
+			c_pub_userad_css = webval(f, "c_css");
+			c_pub_userad_ktzt = webval(f, "c_ktzt");
+			c_pub_userad_show = webval(f, "c_show");
+			c_cur_useradset = 1;
+		} catch (Exception e) {}
+	}
+
+	/** The main screen's tags (c_tag, c_showtag, c_lana, c_ico rows), or "". */
+	public String readwebztmbdata(String user, String sort, String lana, String a, String b, String c, String d,
+			String pagesize, String page, String retry) {
+		return webread(c_cur_wcj_domain, "2", retry, webparams("c_uid", user, "i_num", pagesize, "page", page));
+	}
+
+	/** Scene templates (c_lb 46): one by id, or a page by sort, type, series, tag, language, pages. */
+	public String readwebhlqjdata(String op, String user, String id, String sort, String type, String xl, String a, String b,
+			String tag, String lana, String flag, String cynum, String c, String pagesize, String page, String retry) {
+		return webread(c_cur_wcj_domain, op, "", webparams("c_uid", user, "c_id", id, "c_sort", sort, "c_type", type, "c_xl", xl,
+				"c_tag", tag, "c_lana", lana, "c_cynum", cynum, "i_num", pagesize, "page", page));
+	}
+
+	/** A page of a list (c_lb op: 21 share points, 24 tasks, 29 forwards, 38 video templates, 41 circle, 44 projects). */
+	public String readwebbaikedata(String op, String sort, String user, String where, String a, String ms, String my, String b,
+			String tag, String pagesize, String page, int flag, String retry, String c) {
+		String domain = op.equals("24") ? c_cur_hdshow_domain : op.equals("38") || op.equals("41") ? c_cur_wzshow_domain : c_cur_user_domain;
+		return webread(domain, op, retry, webparams("c_sort", sort, "c_uid", user, "c_where", where, "c_ms", ms, "c_my", my,
+				"c_tag", tag, "i_num", pagesize, "page", page));
+	}
+
+	/** The task templates (c_id, c_title, c_context, c_shenghe, c_price rows), or "". */
+	public String readwebrwmbdata() {
+		return webread(c_cur_hdshow_domain, "3", "", webparams("c_uid", c_pub_cur_user));
+	}
+
+	/** Today's and tomorrow's weather of the user's area, or "". */
+	public String readwebweatherdata(String op) {
+		return webread(c_pub_gl_domainau, op, "", webparams("c_areano", c_pub_cur_area));
+	}
+
+	/** Keeps the weather rows (w_day "d日", w_pic "day,night" icon codes) in the "appweather" settings. */
+	public void readwebweatherdatatoxml(String xml) {
+		List<Map<String, String>> rows = webxmllists(xml);
+		SharedPreferences.Editor edit = getSharedPreferences("appweather", 0).edit();
+		for (int i = 0; i < rows.size() && i < 2; i++) {
+			edit.putString("w_day_" + (i + 1), webval(rows.get(i), "w_day"));
+			edit.putString("w_pic_" + (i + 1), webval(rows.get(i), "w_pic"));
+		}
+		edit.commit();
+	}
+
+	/** The downloadable fonts (c_fonts is the file under c_cur_fonts_path), or "". */
+	public String readwebfontsdata() {
+		return webread(c_cur_wby_domain, "5", "", webparams("c_uid", c_pub_cur_user));
+	}
+
+	/** Redeems a coupon code: "1" done, "2" unknown or used, else the failure. */
+	public String savewebyhqdata(String op, String user, String sort, String value) {
+		return websave(c_cur_user_domain, op, webparams("c_uid", user, "c_sort", sort, "c_value", value));
+	}
+
+	/** The user's add-fans profile XML (c_lb 28), or "". */
+	public String readwebuserzwtjata(String op, String user) {
+		return webread(c_cur_user_domain, op, "", webparams("c_uid", user));
+	}
+
+	/** Fills the c_tmp_jfval_* fields from the add-fans profile XML; false when it can't be read. */
+	public boolean readuserzwtjdatatoxml(String xml) {
+		try {
+			Element root = webxmlroot(xml);
+			NodeList lists = root.getElementsByTagName("lists");
+			Map<String, String> f = lists.getLength() > 0 ? webxmlfields((Element) lists.item(0)) : new HashMap<String, String>();
+			c_tmp_jfval_text = webval(f, "c_text");
+			c_tmp_jfval_grpic = webval(f, "c_pic");
+			c_tmp_jfval_qunpic = webval(f, "c_qunpic");
+			c_tmp_jfval_mob = webval(f, "c_mob");
+			c_tmp_jfval_classno = webval(f, "c_classno");
+			c_tmp_jfval_classname = webval(f, "c_classname");
+			c_tmp_jfval_glat = webval(f, "c_glat");
+			c_tmp_jfval_glng = webval(f, "c_glng");
+			c_tmp_jfval_flag = isNum(webval(f, "c_f")) ? webval(f, "c_f") : "0";
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Registers a user (the password is sent as its MD5): 0 done, 2 the id is taken, 3 the server
+	 * could not be reached, 1 refused.
+	 */
+	public int userregdata(String user, String pass, String name, String email, String tjuser, String areano, String areaname,
+			String sex, String pic, String words, String openid, String unionid, String mob, String type) {
+		String reply = websave(c_cur_user_domain, "1", webparams("c_uid", user.toLowerCase(), "c_pass", MD5.lowMD5(pass),
+				"c_name", name, "c_email", email, "c_tjuser", tjuser, "c_area", areano, "c_areaname", areaname, "c_sex", sex,
+				"c_pic", pic, "c_words", words, "c_openid", openid, "c_unionid", unionid, "c_mob", mob, "c_type", type));
+		return reply.equals("1") ? 0 : reply.equals("2") ? 2 : reply.equalsIgnoreCase("http_error_400") ? 3 : 1;
+	}
+
+	/** Records a registration whose login then failed, so that the account can be recovered. */
+	public void userregerrordata(String user, String pass, String name, String tjuser, String remark) {
+		websave(c_cur_user_domain, "2", webparams("c_uid", user, "c_pass", MD5.lowMD5(pass), "c_name", name, "c_tjuser", tjuser, "c_remark", remark));
+	}
+
+	/** Whether an id may be registered: 0 yes, 1 not allowed, 5 taken, 2 the server could not be reached. */
+	public int checkuserid(String kind, String user) {
+		String reply = webread(c_cur_user_domain, "7", "", webparams("c_uid", user, "c_sort", kind));
+		return reply.equals("0") || reply.equals("1") || reply.equals("5") ? Integer.parseInt(reply) : 2;
+	}
+
+	/** A suggested id for registering: "m" and 7 digits. */
+	public String readrnduserid() {
+		return "m" + (1000000 + new Random().nextInt(9000000));
+	}
+
+	/** Makes the card of user a friend (kind "1") or a favourite ("2") of the current user. */
+	public boolean webusermpscdata(String kind, String user, String name, String sex, String pic) {
+		return websave(c_cur_user_domain, "8", webparams("c_uid", c_pub_cur_user, "c_sort", kind, "c_linkuid", user,
+				"c_username", name, "c_usersex", sex, "c_userpic", pic)).equals("1");
+	}
+
+	/** Has the server push a message to toUser's devices ("a" Android, "i" iOS) of app appid. */
+	public boolean sendumengsmsapidata(String os, String appid, String touser, String title, String text, String ticker,
+			String afteropen, String lb, String activity) {
+		return websave(c_cur_user_domain, "3", webparams("c_uid", c_pub_cur_user, "c_os", os, "c_appid", appid, "c_touser", touser,
+				"c_title", title, "c_text", text, "c_ticker", ticker, "c_afteropen", afteropen, "c_sort", lb, "c_activity", activity)).equals("1");
+	}
+
+	/** Saves that user read or collected (flag) the project article id. */
+	public boolean savereadxmsc(String op, String flag, String id, String title, String app, String user) {
+		return websave(c_cur_user_domain, op, webparams("c_uid", user, "c_fs", flag, "c_id", id, "c_title", title, "c_appid", app)).equals("1");
+	}
+
+	/**
+	 * After a WeChat share of c_cur_baike_wzid: counts it in wyx_share (1 friends, 2 Moments) and
+	 * reports it, so the sharer earns points, when sharing is on (c_cur_baike_sharems 1).
+	 */
+	public void savebaikeshare() {
+		if (c_pub_cur_user.length() == 0 || c_cur_baike_sharesort.length() == 0) return;
+		String col = c_cur_baike_sherelb == 2 ? "iWXPYQ" : "iWXHY";
+		SQLiteDatabase db = pub_mOpenHelper.getWritableDatabase();
+		String[] args = new String[] {c_cur_baike_sharesort, c_pub_cur_user, c_cur_baike_wzid};
+		Cursor cur = db.rawQuery("SELECT autoid FROM wyx_share where clb=? and cUid=? and cLinkID=?", args);
+		if (cur.moveToFirst()) db.execSQL("UPDATE wyx_share set " + col + "=" + col + "+1 where autoid=?", new Object[] {cur.getInt(0)});
+		else db.execSQL("insert into wyx_share (clb,cUid,cLinkID,iWXHY,iWXPYQ,iWB,iQQ) values(?,?,?,?,?,0,0)",
+				new Object[] {c_cur_baike_sharesort, c_pub_cur_user, c_cur_baike_wzid, col.equals("iWXHY") ? 1 : 0, col.equals("iWXPYQ") ? 1 : 0});
+		cur.close();
+		if (c_cur_baike_sharems != 1) return;
+		final Map<String, String> params = webparams("c_uid", c_pub_cur_user, "c_linkid", c_cur_baike_wzid, "c_sort", c_cur_baike_sharesort,
+				"c_fs", String.valueOf(c_cur_baike_sherelb), "c_title", c_cur_baike_sherelb == 2 ? "分享到微信朋友圈" : "分享给微信好友");
+		new Thread() {
+			public void run() {
+				websave(c_cur_wzshow_domain, "7", params);
+			}
+		}.start();
+	}
+
+	/** c_cur_jfdr_num: how many fans the user imported today (wyx_userdatedr). */
+	public void readuserdatedrdata() {
+		Cursor cur = pub_mOpenHelper.getReadableDatabase().rawQuery(
+				"SELECT SUM(iDRNum) FROM wyx_userdatedr where clb='1' and cUid=? and cDate=?", new String[] {c_pub_cur_user, GetNowDate(1)});
+		c_cur_jfdr_num = cur.moveToFirst() ? cur.getInt(0) : 0;
+		cur.close();
+	}
+
+	/** Adds a contact (name, mobile, e-mail, company, job, note) to the phone's contacts, in group groupid when set. */
+	public boolean insertmobtxl(String name, String mob, String email, String company, String job, String note, String groupid) {
+		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+		ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
+				.withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null).withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build());
+		String[][] rows = {
+				{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name},
+				{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Phone.NUMBER, mob},
+				{ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Email.ADDRESS, email},
+				{ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Organization.COMPANY, company},
+				{ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Organization.TITLE, job},
+				{ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Note.NOTE, note},
+				{ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, groupid}};
+		for (String[] row : rows) {
+			if (row[2].length() == 0 || row[2].equals("0") && row[0].equals(ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)) continue;
+			ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+					.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+					.withValue(ContactsContract.Data.MIMETYPE, row[0]).withValue(row[1], row[2]).build());
+		}
+		try {
+			getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** The area of a place: "areano;areaname", or "". */
+	public String readlatlngtocity(String lat, String lng, int mode) {
+		String reply = webread(c_cur_user_domain, "8", "", webparams("c_lat", lat, "c_lng", lng, "c_sort", String.valueOf(mode)));
+		return reply.indexOf(";") > 0 ? reply : "";
+	}
+
+	/** Opens the membership purchase: ordinary membership when flag is "1", else the VIP one. */
+	public void readjumpuservip(Context ctx, String flag) {
+		Intent intent = new Intent().setClassName(ctx, getPackageName() + (c_pub_cur_user.length() == 0 ? ".UserLogin" : ".UserAdDZ"));
+		Bundle bundle = new Bundle();
+		bundle.putInt("c_go_lb", flag.equals("1") ? 9 : 8);
+		bundle.putString("c_go_price", flag.equals("1") ? c_cur_hyfy_pthy : c_cur_hyfy_grhy);
+		bundle.putString("c_go_grade", "1");
+		bundle.putString("c_go_title", "");
+		bundle.putString("c_go_text", "");
+		intent.putExtras(bundle);
+		if (!(ctx instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ctx.startActivity(intent);
+	}
+
+	/** Fetches a temporary OSS key from the server (in the background) and builds alioss_oss with it. */
+	public void readaliyunsts() {
+		new Thread() {
+			public void run() {
+				try {
+					Map<String, String> f = webxmlfields(webxmlroot(webread(c_cur_user_domain, "11", "", webparams("c_uid", c_pub_cur_user))));
+					OSSStsTokenCredentialProvider key = new OSSStsTokenCredentialProvider(webval(f, "AccessKeyId"),
+							webval(f, "AccessKeySecret"), webval(f, "SecurityToken"));
+					alioss_oss = new OSSClient(getApplicationContext(), webval(f, "Endpoint"), key);
+					alioss_curKeyId = webval(f, "AccessKeyId");
+					alioss_curExpir = webval(f, "Expiration");
+				} catch (Exception e) {}
+			}
+		}.start();
+	}
+
+	/** The OSS object key of an upload: "<kind>/<user>/<yyyyMMdd>/<MD5>.<extension of path>". */
+	public String readaliyunuploadpath(String user, String id, String flag, String path, int kind, String name, String extra) {
+		String ext = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")) : ".jpg";
+		return kind + "/" + user + "/" + GetNowDate(1) + "/" + MD5.lowMD5(user + id + path + System.currentTimeMillis()) + ext;
+	}
+
+	/**
+	 * Uploads a picture (bmp, or the file at path when bmp is null) scaled to w x h at quality; its URL,
+	 * or "" on a failure. Through OSS when the settings say so (alioss_uploadfs "1") and a key is held.
+	 */
+	public String uploadPicFile_b(String user, String folder, int mode, Bitmap bmp, String path, String name, String flag,
+			int w, int h, int quality, int a, int kind, String extra) {
+		byte[] bytes = PicBitmaptoBytes(bmp == null ? 1 : 2, path, bmp, w, h, quality, 1);
+		if (bytes == null) return "";
+		String filename = (name.length() > 0 ? name : user + "_" + System.currentTimeMillis()) + ".jpg";
+		return webupload(user, filename, String.valueOf(kind), bytes);
+	}
+
+	/** Uploads the file at path as it is (kind 20 video, 21 contacts text, 31 music); its URL, or "". */
+	public String uploadPicFile_c(String user, String path, String name, String kind) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			if (!copystream(new FileInputStream(path), bytes)) return "";
+		} catch (Exception e) {
+			return "";
+		}
+		return webupload(user, name.length() > 0 ? name : new File(path).getName(), kind, bytes.toByteArray());
+	}
+
+	private String webupload(String user, String name, String kind, byte[] bytes) {
+		if (alioss_uploadfs.equals("1") && alioss_curKeyId.length() > 0 && alioss_oss != null) {
+			try {
+				String key = readaliyunuploadpath(user, "", "0", name, Integer.parseInt(kind), name, "");
+				if (alioss_oss.putObject(new PutObjectRequest(alioss_bucketname, key, bytes)).getStatusCode() == 200) return alioss_endpoint + "/" + key;
+			} catch (Exception e) {}
+		}
+		try {
+			String ac = MD5.lowMD5("ixvevio_savepuddata_up" + GetNowDate(1));
+			HttpURLConnection conn = (HttpURLConnection) new URL(webdomain(c_cur_picup_domain) + c_up_pic_php + "?c_uid=" + URLEncoder.encode(user, "utf-8")
+					+ "&c_name=" + URLEncoder.encode(name, "utf-8") + "&c_kind=" + kind + "&c_ac=" + ac + "&c_acdate=" + GetNowDate(1)).openConnection();
+			conn.setConnectTimeout(12000);
+			conn.setReadTimeout(30000);
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/octet-stream");
+			conn.setFixedLengthStreamingMode(bytes.length);
+			OutputStream out = conn.getOutputStream();
+			out.write(bytes);
+			out.close();
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			boolean ok = conn.getResponseCode() == 200 && copystream(conn.getInputStream(), reply);
+			conn.disconnect();
+			return ok && reply.toString("utf-8").startsWith("http") ? reply.toString("utf-8") : "";
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/** Downloads url into file; false (and no file) on a failure. */
+	private boolean webdownload(String url, File file) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(12000);
+			conn.setReadTimeout(30000);
+			if (conn.getResponseCode() != 200) return false;
+			File part = new File(file.getPath() + ".part");
+			file.getParentFile().mkdirs();
+			InputStream in = conn.getInputStream();
+			FileOutputStream out = new FileOutputStream(part);
+			boolean ok = copystream(in, out) && part.renameTo(file);
+			conn.disconnect();
+			if (!ok) part.delete();
+			return ok;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** The local copy of a picture (kept in the cache by its URL's MD5); a local path comes back as it is. */
+	public String getImageURI(String url, String dir) throws Exception {
+		if (!url.startsWith("http")) return url;
+		String name = MD5.getMD5(url) + (url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf(".")) : "");
+		File file = new File(new File(getCacheDir(), dir.length() > 0 ? dir : "img"), name);
+		if (!file.exists() && !webdownload(url, file)) throw new Exception("download failed: " + url);
+		return file.getPath();
+	}
+
+	/** Downloads url to dir/name; the local path, or "" on a failure. */
+	public String getFileURI(String url, String dir, String name) {
+		File file = new File(dir, name);
+		return webdownload(url, file) ? file.getPath() : "";
+	}
+
+	/** Downloads url into the public collection envdir (Pictures, Movies) as name; its Uri, or null. */
+	public Uri downMusicVideoPicFromService(Context ctx, String url, String name, String envdir) {
+		File tmp = new File(getCacheDir(), name);
+		if (!webdownload(url, tmp)) return null;
+		Uri uri = copyFileToPubStore(ctx, tmp.getPath(), name, envdir);
+		tmp.delete();
+		return uri;
+	}
+
+	/** Asks whether to download the font file (from c_cur_fonts_path into VIDEO_TEMP_MYPATH); when done, broadcasts msgwhat. */
+	public void ttf_updatedown(Context ctx, String msg, final String font, final int msgwhat) {
+		new AlertDialog.Builder(ctx).setTitle(R.string.hint_title).setMessage(msg)
+				.setPositiveButton(R.string.queren_btn, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						ttf_downFile(c_cur_fonts_path + font, font, msgwhat);
+					}
+				}).setNegativeButton(R.string.quxiao_btn, null).show();
+	}
+
+	/**
+	 * Downloads a font file into VIDEO_TEMP_MYPATH in the background, showing downfile_Bar when the
+	 * caller made one; broadcasts msgwhat as c_send_text when the font is there.
+	 */
+	public void ttf_downFile(final String url, final String font, final int msgwhat) {
+		if (downfile_Bar != null) downfile_Bar.show();
+		new Thread() {
+			public void run() {
+				final boolean ok = webdownload(url, new File(VIDEO_TEMP_MYPATH + font));
+				mainHandler.post(new Runnable() {
+					public void run() {
+						if (downfile_Bar != null) downfile_Bar.dismiss();
+						if (ok) sendBroadcast(new Intent("android.intent.action.drawboard_fonts").putExtra("c_send_text", String.valueOf(msgwhat)));
+						else showpubToast("字体下载失败！");
+					}
+				});
+			}
+		}.start();
+	}
 }
