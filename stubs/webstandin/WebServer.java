@@ -74,6 +74,7 @@ public class WebServer implements HttpHandler {
 			}
 			table(row.getKey().split("\\.")[1]).add(record);
 		}
+		for (Map<String, String> user : table("user")) users.put(user.get("userno"), user);
 		uploadDir = Files.createTempDirectory("webstandin").toFile();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
@@ -393,6 +394,11 @@ public class WebServer implements HttpHandler {
 			Map<String, String> article = find("lb4", "c_id", v(p, "c_id"));
 			if (article != null) article.put("c_top", "1");
 			return "1";
+		case "29": // a red packet (c_monery yuan) is paid from the sender's cash
+			if (!p.containsKey("c_monery")) break;
+			if (user == null || num(p, "c_monery") <= 0 || num(user, "xj") < num(p, "c_monery")) return "0";
+			add(user, "xj", -num(p, "c_monery"));
+			break;
 		case "41": // attaching the finished video to an order
 			Map<String, String> order = find("lb33", "c_id", v(p, "c_bmid"));
 			if (order == null || !v(order, "c_uid").equals(v(p, "c_uid"))) return "0";
@@ -436,11 +442,19 @@ public class WebServer implements HttpHandler {
 		return "1";
 	}
 
-	/** Profile update (c_model 2): name, card background, linked accounts. Answers "1". */
+	/** Profile update: c_model 2 the profile and card fields, 3 the password (0 when cOldPass is wrong). Answers "1". */
 	String updateUser(Map<String, String> p) {
 		if (!v(p, "c_ac").equals(data.getProperty("ac.update.plain"))) return REFUSED;
 		Map<String, String> user = users.get(v(p, "cuserno").toLowerCase());
 		if (user == null) return "0";
+		if (v(p, "c_model").equals("3")) {
+			if (!v(user, "pass").equals(v(p, "cOldPass"))) return "0";
+			user.put("pass", v(p, "cPass"));
+			return "1";
+		}
+		String[][] fields = { { "rsgy", "cRsgy" }, { "userpic", "cUserPic" }, { "c_compname", "cCompName" }, { "c_job", "cJob" },
+				{ "c_mob", "cMob" }, { "c_add", "cAdd" }, { "c_describ", "cDescrib" }, { "ismp", "cISMP" } };
+		for (String[] f : fields) if (p.containsKey(f[1])) user.put(f[0], v(p, f[1]));
 		if (p.containsKey("cName")) user.put("name", v(p, "cName"));
 		if (p.containsKey("cwymb")) user.put("userwymb", v(p, "cwymb"));
 		if (p.containsKey("cYahoo")) user.put("c_yahoo", v(p, "cYahoo"));

@@ -29,9 +29,7 @@ public class UserCard extends Activity {
 		setContentView(R.layout.usercard);
 		pubapplication.getInstance().addActivity(this);
 		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
-			Intent intent = new Intent();
-			intent.setClass(this, UserLogin.class);
-			startActivity(intent);
+			((pubapplication) getApplication()).showpubToast("请先登录注册！");
 			finish();
 			return;
 		}

@@ -1,7 +1,6 @@
 package com.ixvevio.auyouwmp;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,9 +39,7 @@ public class UserCardInfo extends Activity {
 		setContentView(R.layout.usercardinfo);
 		pubapplication.getInstance().addActivity(this);
 		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
-			Intent intent = new Intent();
-			intent.setClass(this, UserLogin.class);
-			startActivity(intent);
+			((pubapplication) getApplication()).showpubToast("请先登录注册！");
 			finish();
 		} else
 			onInit();

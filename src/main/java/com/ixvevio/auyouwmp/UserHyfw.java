@@ -36,9 +36,7 @@ public class UserHyfw extends Activity {
 		setContentView(R.layout.userhyfw);
 		pubapplication.getInstance().addActivity(this);
 		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
-			Intent intent = new Intent();
-			intent.setClass(this, UserLogin.class);
-			startActivity(intent);
+			((pubapplication) getApplication()).showpubToast("请先登录注册！");
 			finish();
 		} else
 			onInit();

@@ -1,0 +1,45 @@
+package com.ixvevio.auyouwmp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import webstandin.WebServer;
+
+/**
+ * Screen tests: the web server stand-in on the port of the app's domain setting during each test, with
+ * the test data of screens.properties added to its first data, and a wait for the screens' worker threads.
+ */
+public class ScreenRule extends ExternalResource {
+  private WebServer server;
+
+  @Override
+  protected void before() throws Exception {
+    pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
+    File data = File.createTempFile("webstandin", ".properties");
+    data.deleteOnExit();
+    Files.write(data.toPath(), Files.readAllBytes(Paths.get("stubs/webstandin/webserver.properties")));
+    Files.write(data.toPath(), getClass().getResourceAsStream("/screens.properties").readAllBytes(), StandardOpenOption.APPEND);
+    server = WebServer.start(new URL(app.c_pub_webdomain_m).getPort(), data);
+  }
+
+  @Override
+  protected void after() {
+    server.stop();
+  }
+
+  /** Waits (up to 10 s) until done, running the main looper's messages meanwhile. */
+  public static void until(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+}
