@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import com.ixvevio.imgselect.ImageSelectorActivity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipDZPicTest {
+  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
 
   @Test
   public void tappingTheFrameOpensThePickerForOnePicture() {

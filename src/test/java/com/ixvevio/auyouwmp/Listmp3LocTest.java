@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Listmp3LocTest {
+  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   /** One song on the phone. */

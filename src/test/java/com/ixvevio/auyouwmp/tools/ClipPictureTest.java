@@ -10,8 +10,10 @@ import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.ixvevio.auyouwmp.NoStrictModeDeath;
 import com.ixvevio.auyouwmp.R;
 import com.ixvevio.auyouwmp.pubapplication;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipPictureTest {
+  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
 
   @Test
   public void onceTheFrameIsDrawnThePictureFillsItFromItsCentre() {
