@@ -50,6 +50,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.bumptech.glide.Glide;
+import com.ixvevio.auyouwmp.tools.CrashManager;
 import com.ixvevio.auyouwmp.tools.MD5;
 import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -185,6 +186,7 @@ public class pubapplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		CrashManager.install(this);
 		pub_mOpenHelper = new SQLiteHelper(this);
 		readsettings();
 		c_cur_language = Locale.getDefault().getLanguage().equals("zh") ? 1 : 2;
