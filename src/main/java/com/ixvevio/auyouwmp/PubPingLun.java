@@ -1,7 +1,6 @@
 package com.ixvevio.auyouwmp;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 留言/回复: posts the user's comment on an item (c_lbid) with the generic save, c_lb 39, c_sort
+ * 留言/回复 (its callers open it for a logged-in user): posts the user's comment on an item (c_lbid) with the generic save, c_lb 39, c_sort
  * the caller's c_lb (1 a project, on the user domain; 2 the circle, on the article domain), with
  * the receiver (c_jsuser, c_jsapp) and the item's publisher (c_fbuser). RESULT_OK once the server
  * took it, so that the page reloads its comments.
@@ -35,11 +34,6 @@ public class PubPingLun extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
 		super.onCreate(savedInstanceState);
-		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
-			startActivity(new Intent(this, UserLogin.class));
-			finish();
-			return;
-		}
 		setContentView(R.layout.pubpinglun);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {

@@ -1,19 +1,26 @@
 package com.ixvevio.auyouwmp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
+import java.io.File;
+import java.net.URL;
+import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import webstandin.WebServer;
 
 /** The tool and editor screens, each through its callers' contract. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +29,57 @@ public class EditorsTest {
   private static <T extends Activity> T start(Class<T> screen, Bundle extras) {
     return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras))
         .setup().get();
+  }
+
+  private static pubapplication app() {
+    return (pubapplication) RuntimeEnvironment.getApplication();
+  }
+
+  /** Runs the main looper until the condition holds (work done on other threads), at most 30 s. */
+  private static void await(Callable<Boolean> done) throws Exception {
+    for (int i = 0; i < 300 && !done.call(); i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(done.call());
+  }
+
+  // ---- PubPingLun
+
+  private static Bundle reply() {
+    Bundle b = new Bundle();
+    b.putInt("c_lb", 2);
+    b.putString("c_lbid", "1001");
+    b.putString("c_jsuser", "bob");
+    b.putString("c_jsapp", "5");
+    b.putString("c_fbuser", "carol");
+    b.putString("c_title", "请输入留言内容：");
+    b.putString("c_text", "回复@bob：");
+    return b;
+  }
+
+  @Test
+  public void pubPingLunPostsTheCommentAndAnswersOk() throws Exception {
+    WebServer web = WebServer.start(new URL(app().c_pub_webdomain_m).getPort(), new File("stubs/webstandin/webserver.properties"));
+    try {
+      app().c_pub_cur_user = "alice";
+      final PubPingLun screen = start(PubPingLun.class, reply());
+      ((EditText) screen.findViewById(R.id.edt_pubpinglun_text)).append("好的");
+      screen.findViewById(R.id.btn_pubpinglun_send).performClick();
+      await(() -> screen.isFinishing());
+      assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    } finally {
+      web.stop();
+    }
+  }
+
+  @Test
+  public void pubPingLunRefusesTheBarePrefill() {
+    app().c_pub_cur_user = "alice";
+    PubPingLun screen = start(PubPingLun.class, reply());
+    screen.findViewById(R.id.btn_pubpinglun_send).performClick();
+    assertEquals("请输入留言内容！", ShadowToast.getTextOfLatestToast());
+    assertFalse(screen.isFinishing());
   }
 
   // ---- HlqjSend
