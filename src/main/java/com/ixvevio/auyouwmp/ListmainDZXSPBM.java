@@ -25,7 +25,7 @@ public class ListmainDZXSPBM extends Listmain {
 	@Override
 	void addlistrow(Map<String, String> r) {
 		adapter.addDZCSPBMListView(15, v(r, "c_id"), v(r, "c_linkid"), v(r, "c_uid"),
-				v0(r, "c_title").length() > 0 ? v(r, "c_title") : v(r, "c_adtxt"), v0(r, "c_downurl"),
+				v0(r, "c_title").length() > 0 ? v(r, "c_title") : v(r, "c_adtxt"), v0(r, "c_url").length() > 0 ? v(r, "c_url") : v0(r, "c_downurl"),
 				v(r, "c_yjprice"), v(r, "c_zfflag"), v(r, "c_cdate"), v(r, "c_state"), v(r, "c_mbzzfs"), v(r, "c_top"), v0(r, "c_remark"));
 	}
 
