@@ -161,7 +161,7 @@ public class WebServer implements HttpHandler {
 				if (filter.isEmpty()) continue;
 				String[] pf = filter.split(">");
 				String want = v(p, pf[0]);
-				if (want.length() > 0 && !want.equals("0") && !want.equals(v(row, pf[1]))) keep = false;
+				if (want.length() > 0 && !want.equals("0") && !Arrays.asList(want.split(",")).contains(v(row, pf[1]))) keep = false;
 			}
 			String key = v(p, "c_key");
 			if (key.length() > 0 && !(v(row, "c_title") + v(row, "c_text")).contains(key)) keep = false;

@@ -189,7 +189,7 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 		if (xml.length() < 1) {
 			xml = readlist(page, "1");
 		}
-		return mApp.webxmllists(xml, "20");
+		return pubapplication.webxmllists(xml);
 	}
 
 	/** Page page of the app's own table rows that sql (ending in LIMIT 20 OFFSET ?) selects, each a map by column. */

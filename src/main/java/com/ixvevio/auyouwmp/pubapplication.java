@@ -1126,7 +1126,7 @@ public class pubapplication extends Application {
 	}
 
 	/** The lists rows of a list reply ([] when it can't be read). */
-	private static List<Map<String, String>> webxmllists(String xml) {
+	static List<Map<String, String>> webxmllists(String xml) {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		try {
 			NodeList lists = webxmlroot(xml).getElementsByTagName("lists");

@@ -126,7 +126,6 @@ public class ListScreensTest {
     for (String line : Files.readAllLines(new File("stubs/webstandin/webserver.properties").toPath(), StandardCharsets.UTF_8)) {
       if (!line.startsWith("row.")) data.append(line).append('\n');
     }
-    data.append("set.c_read_pubxml_url=").append(app.c_read_pubxml_url).append('\n');
     for (int i = 0; i < records.length; i++) data.append("row.").append(table).append('.').append(i + 1).append('=').append(records[i]).append('\n');
     File file = File.createTempFile("lists", ".properties");
     file.deleteOnExit();
