@@ -394,10 +394,11 @@ public class WebServer implements HttpHandler {
 			Map<String, String> article = find("lb4", "c_id", v(p, "c_id"));
 			if (article != null) article.put("c_top", "1");
 			return "1";
-		case "29": // a red packet (c_monery yuan) is paid from the sender's cash
+		case "29": // a red packet (c_monery yuan) is paid from the sender's cash, and runs (c_state 1)
 			if (!p.containsKey("c_monery")) break;
 			if (user == null || num(p, "c_monery") <= 0 || num(user, "xj") < num(p, "c_monery")) return "0";
 			add(user, "xj", -num(p, "c_monery"));
+			p.put("c_state", "1");
 			break;
 		case "41": // attaching the finished video to an order
 			Map<String, String> order = find("lb33", "c_id", v(p, "c_bmid"));

@@ -161,7 +161,7 @@ public class pubapplication extends Application {
 	public String c_read_pubxml_url="", c_save_pubdata_m_url="", c_del_pubdata_m_url="", c_del_pic_php="", c_update_user_url="";
 	public String c_read_dgxc_fmshow="", c_read_dgxc_url="", c_read_wcj_mbqjzs="", c_read_xcs_dgxc="", c_read_xcs_mbsel="";
 	public String c_read_xcs_url="", c_read_zppt_url="", c_save_wcj_phpxml="", c_save_wyx_mbedit="", c_web_tmp_url="";
-	public String c_wyx_fabu_selmp="", c_wyx_fabu_url="", c_wyx_wzzz_php="", updatehttp="";
+	public String c_wyx_fabu_selmp="", c_wyx_fabu_url="", c_wyx_wzzz_php="", updatehttp="", down_file="";
 	public String c_wyx_help_adpyq="", c_wyx_help_adset="", c_wyx_help_cjjf="", c_wyx_help_cjjfsm="", c_wyx_help_cssm="";
 	public String c_wyx_help_fwtk="", c_wyx_help_hhrz="", c_wyx_help_hyfw="", c_wyx_help_hyfwb="", c_wyx_help_jfgf="";
 	public String c_wyx_help_jfsm="", c_wyx_help_lc="", c_wyx_help_lctwo="", c_wyx_help_mpsm="", c_wyx_help_qjcjwt="";
@@ -1212,6 +1212,60 @@ public class pubapplication extends Application {
 		String domain = op.equals("24") ? c_cur_hdshow_domain : op.equals("38") || op.equals("41") ? c_cur_wzshow_domain : c_cur_user_domain;
 		return webread(domain, op, retry, webparams("c_sort", sort, "c_uid", user, "c_where", where, "c_ms", ms, "c_my", my,
 				"c_tag", tag, "i_num", pagesize, "page", page));
+	}
+
+	/** A field of a parsed row that must be integer text; "0" when it is not. */
+	private String webnum(Map<String, String> row, String name) {
+		return isNum(webval(row, name)) ? webval(row, name) : "0";
+	}
+
+	/** Ends the list (c_pub_tmp_boolean) when a page holds fewer rows than its size. */
+	private List<Map<String, String>> weblistpage(String xml, String pagesize) {
+		List<Map<String, String>> rows = webxmllists(xml);
+		c_pub_tmp_boolean = !isNum(pagesize) || rows.size() < Integer.parseInt(pagesize);
+		return rows;
+	}
+
+	/** Task rows (read 24) as the adapter's task kind (5). */
+	public void webrenwudatatoxml(String xml, String pagesize, int fs, ListMasterAdapter adapter) {
+		for (Map<String, String> r : weblistpage(xml, pagesize)) {
+			adapter.addRenWuListView(5, webval(r, "c_type"), webval(r, "c_id"), webval(r, "c_userno"), webval(r, "c_username"),
+					webval(r, "c_userpic"), webval(r, "c_usersex"), webval(r, "c_title"), webval(r, "c_rwpic"), webval(r, "c_cdate"),
+					webval(r, "c_edate"), webval(r, "c_monery"), webval(r, "c_price"), webval(r, "c_count"), webval(r, "c_num"),
+					webnum(r, "c_istj"), webnum(r, "c_audit"), webval(r, "c_remark"), webval(r, "c_http"), webval(r, "c_wxid"), fs);
+		}
+	}
+
+	/** Point records (read 21) as the adapter's points kind (4). */
+	public void webfengbmdatatoxml(String xml, String pagesize, int fs, ListMasterAdapter adapter) {
+		for (Map<String, String> r : weblistpage(xml, pagesize)) {
+			adapter.addFengListView(4, webval(r, "c_id"), webval(r, "c_title"), webval(r, "c_uid"), webval(r, "c_lb"),
+					webnum(r, "c_jf"), webval(r, "c_cdate"), webval(r, "c_ip"), webnum(r, "c_state"), fs);
+		}
+	}
+
+	/** Red packets (read 29) as the adapter's red-packet kind (8). */
+	public void webpyqhbdatatoxml(String xml, String pagesize, int fs, ListMasterAdapter adapter) {
+		for (Map<String, String> r : weblistpage(xml, pagesize)) {
+			adapter.addpyqhbListView(8, webval(r, "c_id"), webval(r, "c_uid"), webval(r, "c_text"), webval(r, "c_monery"),
+					webval(r, "c_count"), webnum(r, "c_lqcount"), webval(r, "c_cdate"), webnum(r, "c_state"), fs);
+		}
+	}
+
+	/** Messages on the user's projects (read 44) as the adapter's message kind (17). */
+	public void webxmlydatatoxml(String xml, String pagesize, int fs, ListMasterAdapter adapter) {
+		for (Map<String, String> r : weblistpage(xml, pagesize)) {
+			adapter.addxmlyListView(17, webval(r, "c_id"), webval(r, "c_linkid"), webval(r, "c_uid"), webval(r, "c_zsname"),
+					webval(r, "c_userpic"), webval(r, "c_remark"), webval(r, "c_cdate"), fs);
+		}
+	}
+
+	/** Messages in the user's circle (read 41) as the adapter's circle-message kind (19). */
+	public void webcyqlydatatoxml(String xml, String pagesize, int fs, ListMasterAdapter adapter) {
+		for (Map<String, String> r : weblistpage(xml, pagesize)) {
+			adapter.addcyqlyListView(19, webval(r, "c_id"), webval(r, "c_linkid"), webval(r, "c_uid"), webval(r, "c_username"),
+					webval(r, "c_userpic"), webval(r, "c_text"), webval(r, "c_cdate"), fs);
+		}
 	}
 
 	/** The task templates (c_id, c_title, c_context, c_shenghe, c_price rows), or "". */

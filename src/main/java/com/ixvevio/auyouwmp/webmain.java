@@ -1261,7 +1261,7 @@ public class webmain extends Activity implements PullRefreshLayout.OnPullListene
 												WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 												req.userName = tmp_xcx_xcsid; // 小程序原始ID
 												req.path = tmp_xcx_target; // 要打开的小程序界面
-												req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 正式版
+												req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
 												weixin_api.sendReq(req);
 												closeloadshowpar(false, 1000);
 												return true;
@@ -2389,7 +2389,7 @@ public class webmain extends Activity implements PullRefreshLayout.OnPullListene
 				}
 				WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 				miniProgramObj.webpageUrl = tmp_url; // 兼容低版本的网页链接
-				miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+				miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 				miniProgramObj.userName = "YOUR_MINIPROGRAM_ID"; // 小程序原始id
 				miniProgramObj.path = "/pages/return/return?jumpUrl=" + tmp_url
 						+ "&titles=" + c_cur_url_title + "&fxfh=1&pic=";// 小程序页面路径
