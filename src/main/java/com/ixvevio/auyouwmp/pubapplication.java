@@ -204,6 +204,12 @@ public class pubapplication extends Application {
 		ReadSQLUser("");	//自动登录上次的会员
 	}
 
+	@Override
+	public void onTerminate() {
+		pub_mOpenHelper.close();
+		super.onTerminate();
+	}
+
 	/** Gives every public String or int field the value of the string or integer resource of the same name, when there is one. */
 	private void readsettings() {
 		for (Field f : pubapplication.class.getFields()) {

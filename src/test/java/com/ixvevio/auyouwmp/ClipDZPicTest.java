@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipDZPicTest {
-  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
 
   @Test
   public void tappingTheFrameOpensThePickerForOnePicture() {

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Listmp3LocTest {
-  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   /** One song on the phone. */

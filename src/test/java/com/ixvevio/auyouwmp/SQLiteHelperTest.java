@@ -21,7 +21,8 @@ public class SQLiteHelperTest {
 
   @Test
   public void createsItsTablesAndKeepsARow() {
-    SQLiteDatabase db = new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    SQLiteHelper helper = new SQLiteHelper(RuntimeEnvironment.getApplication());
+    SQLiteDatabase db = helper.getWritableDatabase();
     Set<String> tables = new HashSet<>();
     try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null)) {
       while (c.moveToNext()) tables.add(c.getString(0));
@@ -39,5 +40,6 @@ public class SQLiteHelperTest {
       assertTrue(c.moveToFirst());
       assertEquals("pw", c.getString(0));
     }
+    helper.close();
   }
 }

@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import com.ixvevio.auyouwmp.NoStrictModeDeath;
 import com.ixvevio.auyouwmp.R;
 import com.ixvevio.auyouwmp.pubapplication;
 import org.junit.Rule;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipPictureTest {
-  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
 
   @Test
   public void onceTheFrameIsDrawnThePictureFillsItFromItsCentre() {

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 import com.ixvevio.auyouwmp.ErrorHint;
-import com.ixvevio.auyouwmp.NoStrictModeDeath;
 import com.ixvevio.auyouwmp.R;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashManagerTest {
-  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
 
   @Test
   public void aCrashOpensErrorHintWhichNamesItAndKeepsTheTrace() {
