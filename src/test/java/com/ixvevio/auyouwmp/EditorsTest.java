@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 import java.io.File;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -42,6 +43,42 @@ public class EditorsTest {
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertTrue(done.call());
+  }
+
+  // ---- SPYSCL
+
+  private static SPYSCL spyscl() throws Exception {
+    File video = File.createTempFile("clip", ".mp4");
+    Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+        "-t", "1", "-pix_fmt", "yuv420p", video.getPath()).start();
+    assertEquals(0, p.waitFor());
+    Bundle b = new Bundle();
+    b.putString("c_go_url", video.getPath());
+    b.putString("c_go_type", "1");
+    return start(SPYSCL.class, b);
+  }
+
+  @Test
+  public void spysclCutsTheVideoAndSavesTheResult() throws Exception {
+    final SPYSCL screen = spyscl();
+    screen.findViewById(R.id.rdo_spyscl_cj).performClick();
+    ((EditText) screen.findViewById(R.id.edt_spyscl_len)).setText("0.5");
+    screen.findViewById(R.id.btn_spyscl_ok).performClick();
+    await(() -> !((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("正在"));
+
+    assertTrue(((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("处理完成"));
+    File[] out = new File(app().VIDEO_TEMP_MYPATH).listFiles((dir, name) -> name.startsWith("spyscl_"));
+    assertEquals(1, out.length);
+  }
+
+  @Test
+  public void spysclRefusesASpeedItCannotUse() throws Exception {
+    SPYSCL screen = spyscl();
+    screen.findViewById(R.id.rdo_spyscl_kj).performClick();
+    ((EditText) screen.findViewById(R.id.edt_spyscl_speed)).setText("1");
+    screen.findViewById(R.id.btn_spyscl_ok).performClick();
+    assertEquals("快进倍数要大于1，最多4倍！", ShadowToast.getTextOfLatestToast());
+    assertEquals("", ((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString());
   }
 
   // ---- PubPingLun

@@ -2,20 +2,38 @@ package com.ixvevio.auyouwmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+import com.ixvevio.auyouwmp.photo.activity.AlbumSelPhoto;
+import com.ixvevio.auyouwmp.photo.util.Bimp;
+import com.ixvevio.auyouwmp.photo.util.ImageItem;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** The picker screens, each through its callers' contract: extras in, the answer where they read it. */
@@ -92,5 +110,146 @@ public class PickersTest {
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     assertEquals("1", prefs("SelectTagText").getString("tag_type", null));
     assertEquals("餐饮", prefs("SelectTagText").getString("tag_text", null));
+  }
+
+  // ---- AlbumSelPhoto
+
+  @Test
+  public void albumSelPhotoFillsTheSelectionFromThePicker() {
+    Bimp.tempSelectBitmap.clear();
+    AlbumSelPhoto screen = Robolectric.buildActivity(AlbumSelPhoto.class,
+        new Intent(RuntimeEnvironment.getApplication(), AlbumSelPhoto.class).putExtra("c_num", 3)).setup().get();
+    Intent picker = shadowOf(screen).getNextStartedActivity();
+    assertEquals(3, picker.getIntExtra("max", 0));
+
+    Intent answer = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg")));
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, answer);
+    assertTrue(screen.isFinishing());
+    assertEquals(2, Bimp.tempSelectBitmap.size());
+    assertEquals("/a.jpg", Bimp.tempSelectBitmap.get(0).getImagePath());
+  }
+
+  @Test
+  public void albumSelPhotoCancelledKeepsTheCallersSelection() {
+    Bimp.tempSelectBitmap.clear();
+    ImageItem kept = new ImageItem();
+    kept.setImagePath("/kept.jpg");
+    Bimp.tempSelectBitmap.add(kept);
+    AlbumSelPhoto screen = Robolectric.buildActivity(AlbumSelPhoto.class,
+        new Intent(RuntimeEnvironment.getApplication(), AlbumSelPhoto.class).putExtra("c_num", 1)).setup().get();
+    shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+    assertTrue(screen.isFinishing());
+    assertEquals("/kept.jpg", Bimp.tempSelectBitmap.get(0).getImagePath());
+  }
+
+  // ---- Listmp4Loc
+
+  /** One video on the phone. */
+  public static class Videos extends ContentProvider {
+    static String path;
+    public boolean onCreate() { return true; }
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      MatrixCursor c = new MatrixCursor(projection);
+      c.addRow(new Object[] {"Clip", path, 3 * 512 * 1024, 65_000});
+      return c;
+    }
+    public String getType(Uri uri) { return null; }
+    public Uri insert(Uri uri, ContentValues values) { return null; }
+    public int delete(Uri uri, String s, String[] a) { return 0; }
+    public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+  }
+
+  private static View listedVideo(String path) throws Exception {
+    Videos.path = path;
+    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Videos());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Listmp4Loc screen = start(Listmp4Loc.class, new Bundle());
+    ListView list = screen.findViewById(R.id.listview_listvedioloc);
+    for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    View row = list.getAdapter().getView(0, null, list);
+    assertEquals("01:05", ((TextView) row.findViewById(R.id.txt_listmp4locview_time)).getText().toString());
+    row.findViewById(R.id.btn_listmp4locview_sel).performClick();
+    return row;
+  }
+
+  @Test
+  public void listmp4LocAnswersTheChosenVideoInCCurLocMp4url() throws Exception {
+    String path = File.createTempFile("clip", ".mp4").getPath();
+    Listmp4Loc screen = (Listmp4Loc) listedVideo(path).getContext();
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    assertEquals(path, app().c_cur_loc_mp4url);
+  }
+
+  @Test
+  public void listmp4LocRefusesAVideoWhoseFileIsGone() throws Exception {
+    app().c_cur_loc_mp4url = "";
+    Listmp4Loc screen = (Listmp4Loc) listedVideo("/gone/clip.mp4").getContext();
+    assertFalse(screen.isFinishing());
+    assertEquals("", app().c_cur_loc_mp4url);
+  }
+
+  @Test
+  public void listmp4LocTakesTheSystemPickersVideo() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    File video = File.createTempFile("clip", ".mp4");
+    Listmp4Loc screen = start(Listmp4Loc.class, new Bundle());
+    screen.findViewById(R.id.ray_listvedioloc_refresh).performClick();
+    Intent pick = shadowOf(screen).getNextStartedActivity();
+    assertEquals(Intent.ACTION_PICK, pick.getAction());
+    shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    assertEquals(video.getPath(), app().c_cur_loc_mp4url);
+  }
+
+  // ---- H5dheditlist
+
+  private static H5dheditlist edit(int clfs, String arrpic, String arrtxt) {
+    Bundle b = new Bundle();
+    b.putString("c_cur_xspid", "7201");
+    b.putString("c_cur_arrpic", arrpic);
+    b.putString("c_cur_arrtxt", arrtxt);
+    b.putString("c_cur_arrcss", "");
+    b.putInt("c_cur_pnum", 50);
+    b.putString("c_cur_pts", "");
+    b.putInt("c_cur_clfs", clfs);
+    return start(H5dheditlist.class, b);
+  }
+
+  @Test
+  public void h5dheditlistAnswersTheEditedPicturesAndTextsInTheCallersLists() {
+    H5dheditlist screen = edit(0, "/a.jpg,/b.jpg", "one§two");
+    LinearLayout rows = screen.findViewById(R.id.lay_h5dheditlist_list);
+    ((EditText) rows.getChildAt(1).findViewById(R.id.edt_h5dheditlistview_txt)).setText("TWO");
+    rows.getChildAt(0).findViewById(R.id.btn_h5dheditlistview_del).performClick();
+    screen.findViewById(R.id.btn_h5dheditlist_save).performClick();
+
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    assertEquals("/b.jpg", prefs("tmp_create_qjmbzs").getString("qjzs_pic", null));
+    assertEquals("TWO", prefs("tmp_create_qjmbzs").getString("qjzs_w", null));
+    assertEquals("　", prefs("tmp_create_qjmbzs").getString("qjzs_h", null));
+  }
+
+  @Test
+  public void h5dheditlistKeepsTheAlbumsJsonItems() throws Exception {
+    H5dheditlist screen = edit(3, "[{\"url\":\"/a.jpg\",\"text\":\"old\",\"w\":640}]", "");
+    LinearLayout rows = screen.findViewById(R.id.lay_h5dheditlist_list);
+    ((EditText) rows.getChildAt(0).findViewById(R.id.edt_h5dheditlistview_txt)).setText("new");
+    screen.findViewById(R.id.btn_h5dheditlist_save).performClick();
+
+    JSONArray items = new JSONArray(prefs("tmp_create_qjmbzs").getString("qjzs_pic", null));
+    assertEquals("/a.jpg", items.getJSONObject(0).getString("url"));
+    assertEquals("new", items.getJSONObject(0).getString("text"));
+    assertEquals(640, items.getJSONObject(0).getInt("w"));
+  }
+
+  @Test
+  public void h5dheditlistRefusesAnEmptyList() {
+    H5dheditlist screen = edit(2, "", "");
+    screen.findViewById(R.id.btn_h5dheditlist_save).performClick();
+    assertFalse(screen.isFinishing());
+    assertEquals("请先添加图片！", ShadowToast.getTextOfLatestToast());
   }
 }
