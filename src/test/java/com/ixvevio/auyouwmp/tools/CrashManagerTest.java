@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 import com.ixvevio.auyouwmp.ErrorHint;
 import com.ixvevio.auyouwmp.R;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

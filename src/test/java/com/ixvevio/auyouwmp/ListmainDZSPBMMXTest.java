@@ -12,7 +12,6 @@ import java.io.File;
 import java.net.URL;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import webstandin.WebServer;
 /** The custom-video order form, opened as ListmainDZSP opens it for a template. */
 @RunWith(RobolectricTestRunner.class)
 public class ListmainDZSPBMMXTest {
-  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
   private WebServer server;
 

@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -34,7 +33,6 @@ import webstandin.WebServer;
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ListScreensTest {
-  @Rule public NoStrictModeDeath noDeath = new NoStrictModeDeath();
 
   @Parameters(name = "{0}")
   public static List<Object[]> screens() {
