@@ -18,6 +18,8 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import com.ixvevio.imgselect.utils.ImageSelector;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +35,23 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = Application.class)
 public class ImageSelectorTest {
 
+  /**
+   * The pictures' files exist: Robolectric's ParcelFileDescriptor.open leaves an unclosed descriptor
+   * behind when its file is missing (Glide opens one for a thumbnail), and its finalizer would end
+   * the test JVM under a later screen's StrictMode death penalty.
+   */
+  private static final File SD = new File("target/sd").getAbsoluteFile();
+
+  private static String pic(String name) {
+    return new File(SD, name).getPath();
+  }
+
   /** The phone's pictures, newest first. */
   public static class Pictures extends ContentProvider {
     public boolean onCreate() { return true; }
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
       MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-      for (String path : new String[] {"/sd/c.jpg", "/sd/b.jpg", "/sd/a.jpg"}) c.addRow(new Object[] {path});
+      for (String name : new String[] {"c.jpg", "b.jpg", "a.jpg"}) c.addRow(new Object[] {pic(name)});
       return c;
     }
     public String getType(Uri uri) { return null; }
@@ -48,7 +61,9 @@ public class ImageSelectorTest {
   }
 
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
+    SD.mkdirs();
+    for (String name : new String[] {"c.jpg", "b.jpg", "a.jpg"}) Files.write(new File(SD, name).toPath(), new byte[0]);
     ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
   }
@@ -84,7 +99,7 @@ public class ImageSelectorTest {
     ShadowActivity shadow = shadowOf(picker);
     assertTrue(picker.isFinishing());
     assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-    assertEquals(List.of("/sd/a.jpg", "/sd/c.jpg"), shadow.getResultIntent().getStringArrayListExtra("select_result"));
+    assertEquals(List.of(pic("a.jpg"), pic("c.jpg")), shadow.getResultIntent().getStringArrayListExtra("select_result"));
   }
 
   @Test
@@ -92,6 +107,6 @@ public class ImageSelectorTest {
     ImageSelectorActivity picker = open(true, 0);
     find(picker).performItemClick(null, 1, 1);
     assertTrue(picker.isFinishing());
-    assertEquals(List.of("/sd/b.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+    assertEquals(List.of(pic("b.jpg")), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
   }
 }
