@@ -3,6 +3,12 @@ package webstandin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,6 +34,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's web server, which can't be had: a small working replacement on the JDK's
@@ -37,7 +44,9 @@ import java.util.UUID;
  * values as the app computes them and refuses a wrong one (REFUSED). Its first data (configuration,
  * check forms, templates, tags, areas) is webserver.properties beside this file. It takes no
  * payment: no call here makes anything paid.
- * Start: java -cp target/classes webstandin.WebServer [port] [data file]
+ * It also stands in for the QR host that the QR maker names (its qr.php, reached through the
+ * JVM's http proxy setting, which the start and the tests point here).
+ * Start: java -cp target/classes:<zxing core jar> webstandin.WebServer [port] [data file]
  */
 public class WebServer implements HttpHandler {
 
@@ -104,6 +113,10 @@ public class WebServer implements HttpHandler {
 			byte[] body = readAll(exchange.getRequestBody());
 			Map<String, String> p = new HashMap<String, String>();
 			parseForm(exchange.getRequestURI().getRawQuery(), p);
+			if (path.equals("/qr.php")) {
+				sendQr(exchange, p);
+				return;
+			}
 			String reply;
 			synchronized (this) {
 				if (path.equals(set("c_up_pic_php"))) {
@@ -600,6 +613,24 @@ public class WebServer implements HttpHandler {
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
+		}
+	}
+
+	/** The QR host's page: the QR code of data as a PNG, size pixels a module. */
+	static void sendQr(HttpExchange exchange, Map<String, String> p) throws Exception {
+		int size = Integer.parseInt(v(p, "size"));
+		BitMatrix code = new QRCodeWriter().encode(v(p, "data"), BarcodeFormat.QR_CODE, 0, 0,
+				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		BufferedImage img = new BufferedImage(code.getWidth() * size, code.getHeight() * size, BufferedImage.TYPE_BYTE_BINARY);
+		for (int x = 0; x < img.getWidth(); x++) {
+			for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, code.get(x / size, y / size) ? 0xFF000000 : 0xFFFFFFFF);
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", png);
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.size());
+		try (OutputStream out = exchange.getResponseBody()) {
+			png.writeTo(out);
 		}
 	}
 

@@ -1529,10 +1529,10 @@ public class pubapplication extends Application {
 		}
 	}
 
-	/** Downloads url into file; false (and no file) on a failure. */
+	/** Downloads url (its spaces and other letters a URL can't hold encoded, as the pictures' loader does) into file; false (and no file) on a failure. */
 	private boolean webdownload(String url, File file) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(Uri.encode(url, "@#&=*+-_.,:!?()/~'%;$")).openConnection();
 			conn.setConnectTimeout(12000);
 			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() != 200) return false;

@@ -43,7 +43,10 @@ public class AppStart {
 
   @Test
   public void start() throws Exception {
-    WebServer server = WebServer.start(new URL(app.c_pub_webdomain_m).getPort(), new File("stubs/webstandin/webserver.properties"));
+    URL web = new URL(app.c_pub_webdomain_m);
+    WebServer server = WebServer.start(web.getPort(), new File("stubs/webstandin/webserver.properties"));
+    System.setProperty("http.proxyHost", web.getHost()); // the outside hosts the app names (the QR maker's)
+    System.setProperty("http.proxyPort", String.valueOf(web.getPort()));
     dir.mkdirs();
     List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

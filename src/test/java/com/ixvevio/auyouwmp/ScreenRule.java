@@ -15,7 +15,7 @@ import webstandin.WebServer;
 
 /**
  * Screen tests: the web server stand-in on the port of the app's domain setting during each test, with
- * the test data of screens.properties added to its first data, and a wait for the screens' worker threads.
+ * the test data of screens.properties added to its first data and as the http proxy, and a wait for the screens' worker threads.
  */
 public class ScreenRule extends ExternalResource {
   private WebServer server;
@@ -27,12 +27,18 @@ public class ScreenRule extends ExternalResource {
     data.deleteOnExit();
     Files.write(data.toPath(), Files.readAllBytes(Paths.get("stubs/webstandin/webserver.properties")));
     Files.write(data.toPath(), getClass().getResourceAsStream("/screens.properties").readAllBytes(), StandardOpenOption.APPEND);
-    server = WebServer.start(new URL(app.c_pub_webdomain_m).getPort(), data);
+    URL web = new URL(app.c_pub_webdomain_m);
+    server = WebServer.start(web.getPort(), data);
+    // the outside hosts that the app names (the QR maker's) reach the stand-in as their http proxy
+    System.setProperty("http.proxyHost", web.getHost());
+    System.setProperty("http.proxyPort", String.valueOf(web.getPort()));
   }
 
   @Override
   protected void after() {
     server.stop();
+    System.clearProperty("http.proxyHost");
+    System.clearProperty("http.proxyPort");
   }
 
   /** Waits (up to 10 s) until done, running the main looper's messages meanwhile. */
