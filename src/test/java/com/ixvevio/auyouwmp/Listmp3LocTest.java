@@ -1,6 +1,7 @@
 package com.ixvevio.auyouwmp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -66,5 +69,20 @@ public class Listmp3LocTest {
     assertEquals(Songs.path, ((pubapplication) page.getApplication()).c_cur_web_imgurl);
     assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     assertTrue(page.isFinishing());
+  }
+
+  @Test
+  public void aSystemPickedSongWithNoFileIsRefused() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
+    app.c_cur_web_imgurl = "";
+    Listmp3Loc page = Robolectric.buildActivity(Listmp3Loc.class).setup().get();
+    page.findViewById(R.id.ray_listvedioloc_refresh).performClick();
+    Intent pick = shadowOf(page).getNextStartedActivity();
+    assertEquals(Intent.ACTION_PICK, pick.getAction());
+    shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/audio/media/9")));
+    assertFalse(page.isFinishing());
+    assertEquals("", app.c_cur_web_imgurl);
+    assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("对不起，无法获取该音乐的权限"));
   }
 }
