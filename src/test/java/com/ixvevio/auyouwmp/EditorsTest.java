@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import webstandin.WebServer;
 
@@ -119,6 +123,33 @@ public class EditorsTest {
     assertFalse(screen.isFinishing());
   }
 
+  // ---- webeditmain
+
+  @Test
+  public void webeditmainOpensAPaidTemplatesEditorOnlyAfterThePurchase() {
+    app().c_pub_cur_user = "alice";
+    app().c_pub_cur_uservip = "0";
+    app().c_cur_jf_isktsy = "";
+    Bundle b = new Bundle();
+    b.putString("c_cur_url", app().c_cur_wcjzs_domain + "/v/s5103");
+    b.putString("c_go_hlid", "5103");
+    b.putString("c_go_title", "店铺促销");
+    b.putString("c_go_price", "5");
+    b.putInt("c_go_payflag", 0);
+    webeditmain screen = start(webeditmain.class, b);
+    WebView web = screen.findViewById(R.id.wv_webeditmain);
+    screen.findViewById(R.id.btn_webeditmain_edit).performClick();
+
+    Intent pay = shadowOf(screen).getNextStartedActivity();
+    assertEquals(UserAdDZ.class.getName(), pay.getComponent().getClassName());
+    assertEquals(2, pay.getIntExtra("c_go_lb", 0));
+    assertEquals("5", pay.getStringExtra("c_go_price"));
+    assertEquals(app().c_cur_wcjzs_domain + "/v/s5103", shadowOf(web).getLastLoadedUrl());
+
+    shadowOf(screen).receiveResult(pay, Activity.RESULT_OK, null);
+    assertEquals(app().c_cur_wcj_domain + "/cjapi/readdatahelp.php?c_add=eqy_5103", shadowOf(web).getLastLoadedUrl());
+  }
+
   // ---- HlqjSend
 
   @Test
@@ -139,5 +170,37 @@ public class EditorsTest {
     screen.findViewById(R.id.btn_hlqjsend_return).performClick();
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     assertEquals("我们的婚礼", RuntimeEnvironment.getApplication().getSharedPreferences("tmp_create_qjmbzs", 0).getString("qjzs_h", null));
+  }
+
+  // ---- UserGifPlay
+
+  private static Bundle gif(boolean flag) throws Exception {
+    File file = File.createTempFile("ptgif", ".gif");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", 0));
+    }
+    Bundle b = new Bundle();
+    b.putString("c_in_giffile", file.getPath());
+    b.putString("c_in_price", "0");
+    b.putBoolean("c_in_flag", flag);
+    b.putInt("c_in_fs", 1);
+    return b;
+  }
+
+  @Test
+  public void userGifPlaySavesAVipTemplatesGifOnlyAfterTheMembershipIsPaid() throws Exception {
+    app().c_pub_cur_uservip = "0";
+    app().c_cur_jf_isktsy = "";
+    UserGifPlay screen = start(UserGifPlay.class, gif(false));
+    screen.findViewById(R.id.btn_usergifplay_share).performClick();
+    assertEquals("请先保存GIF动画到相册再分享！", ShadowToast.getTextOfLatestToast());
+    screen.findViewById(R.id.btn_usergifplay_save).performClick();
+    Intent pay = shadowOf(screen).getNextStartedActivity();
+    assertEquals(UserAdDZ.class.getName(), pay.getComponent().getClassName());
+    assertEquals(8, pay.getIntExtra("c_go_lb", 0));
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+    shadowOf(screen).receiveResult(pay, Activity.RESULT_OK, null);
+    assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
   }
 }
