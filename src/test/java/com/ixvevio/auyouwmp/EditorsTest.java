@@ -9,15 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
-import java.util.concurrent.Callable;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import webstandin.WebServer;
 
 /** The tool and editor screens, each through its callers' contract. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorsTest {
+  @Rule public ScreenRule web = new ScreenRule();
 
   private static <T extends Activity> T start(Class<T> screen, Bundle extras) {
     return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras))
@@ -38,15 +36,6 @@ public class EditorsTest {
 
   private static pubapplication app() {
     return (pubapplication) RuntimeEnvironment.getApplication();
-  }
-
-  /** Runs the main looper until the condition holds (work done on other threads), at most 30 s. */
-  private static void await(Callable<Boolean> done) throws Exception {
-    for (int i = 0; i < 300 && !done.call(); i++) {
-      Thread.sleep(100);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(done.call());
   }
 
   // ---- SPYSCL
@@ -68,9 +57,10 @@ public class EditorsTest {
     screen.findViewById(R.id.rdo_spyscl_cj).performClick();
     ((EditText) screen.findViewById(R.id.edt_spyscl_len)).setText("0.5");
     screen.findViewById(R.id.btn_spyscl_ok).performClick();
-    await(() -> !((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("正在"));
+    ScreenRule.until(() -> !((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("正在"));
 
-    assertTrue(((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("处理完成"));
+    String hint = ((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString();
+    assertTrue(hint, hint.startsWith("处理完成") && hint.endsWith("视频已保存在相册中！"));
     File[] out = new File(app().VIDEO_TEMP_MYPATH).listFiles((dir, name) -> name.startsWith("spyscl_"));
     assertEquals(1, out.length);
   }
@@ -101,17 +91,12 @@ public class EditorsTest {
 
   @Test
   public void pubPingLunPostsTheCommentAndAnswersOk() throws Exception {
-    WebServer web = WebServer.start(new URL(app().c_pub_webdomain_m).getPort(), new File("stubs/webstandin/webserver.properties"));
-    try {
-      app().c_pub_cur_user = "alice";
-      final PubPingLun screen = start(PubPingLun.class, reply());
-      ((EditText) screen.findViewById(R.id.edt_pubpinglun_text)).append("好的");
-      screen.findViewById(R.id.btn_pubpinglun_send).performClick();
-      await(() -> screen.isFinishing());
-      assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    } finally {
-      web.stop();
-    }
+    app().c_pub_cur_user = "alice";
+    final PubPingLun screen = start(PubPingLun.class, reply());
+    ((EditText) screen.findViewById(R.id.edt_pubpinglun_text)).append("好的");
+    screen.findViewById(R.id.btn_pubpinglun_send).performClick();
+    ScreenRule.until(() -> screen.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
   }
 
   @Test
@@ -201,6 +186,10 @@ public class EditorsTest {
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
     shadowOf(screen).receiveResult(pay, Activity.RESULT_OK, null);
-    assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    assertEquals("保存成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    screen.findViewById(R.id.btn_usergifplay_share).performClick();
+    Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("image/gif", share.getType());
+    assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
   }
 }

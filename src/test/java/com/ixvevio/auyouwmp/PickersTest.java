@@ -206,6 +206,13 @@ public class PickersTest {
 
   // ---- H5dheditlist
 
+  /** A picture file that exists (Glide's load of a missing file would leave a descriptor open). */
+  private static String pic(String name) throws Exception {
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    file.createNewFile();
+    return file.getPath();
+  }
+
   private static H5dheditlist edit(int clfs, String arrpic, String arrtxt) {
     Bundle b = new Bundle();
     b.putString("c_cur_xspid", "7201");
@@ -219,28 +226,28 @@ public class PickersTest {
   }
 
   @Test
-  public void h5dheditlistAnswersTheEditedPicturesAndTextsInTheCallersLists() {
-    H5dheditlist screen = edit(0, "/a.jpg,/b.jpg", "one§two");
+  public void h5dheditlistAnswersTheEditedPicturesAndTextsInTheCallersLists() throws Exception {
+    H5dheditlist screen = edit(0, pic("a.jpg") + "," + pic("b.jpg"), "one§two");
     LinearLayout rows = screen.findViewById(R.id.lay_h5dheditlist_list);
     ((EditText) rows.getChildAt(1).findViewById(R.id.edt_h5dheditlistview_txt)).setText("TWO");
     rows.getChildAt(0).findViewById(R.id.btn_h5dheditlistview_del).performClick();
     screen.findViewById(R.id.btn_h5dheditlist_save).performClick();
 
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    assertEquals("/b.jpg", prefs("tmp_create_qjmbzs").getString("qjzs_pic", null));
+    assertEquals(pic("b.jpg"), prefs("tmp_create_qjmbzs").getString("qjzs_pic", null));
     assertEquals("TWO", prefs("tmp_create_qjmbzs").getString("qjzs_w", null));
     assertEquals("　", prefs("tmp_create_qjmbzs").getString("qjzs_h", null));
   }
 
   @Test
   public void h5dheditlistKeepsTheAlbumsJsonItems() throws Exception {
-    H5dheditlist screen = edit(3, "[{\"url\":\"/a.jpg\",\"text\":\"old\",\"w\":640}]", "");
+    H5dheditlist screen = edit(3, "[{\"url\":\"" + pic("a.jpg") + "\",\"text\":\"old\",\"w\":640}]", "");
     LinearLayout rows = screen.findViewById(R.id.lay_h5dheditlist_list);
     ((EditText) rows.getChildAt(0).findViewById(R.id.edt_h5dheditlistview_txt)).setText("new");
     screen.findViewById(R.id.btn_h5dheditlist_save).performClick();
 
     JSONArray items = new JSONArray(prefs("tmp_create_qjmbzs").getString("qjzs_pic", null));
-    assertEquals("/a.jpg", items.getJSONObject(0).getString("url"));
+    assertEquals(pic("a.jpg"), items.getJSONObject(0).getString("url"));
     assertEquals("new", items.getJSONObject(0).getString("text"));
     assertEquals(640, items.getJSONObject(0).getInt("w"));
   }
