@@ -1546,7 +1546,7 @@ public class UserMBSel extends Activity implements PullRefreshLayout.OnPullListe
 		}
 		//删除转换的音频文件
 		File tfile = new File(c_cur_vediopath+c_cur_tmp_audiomp3);
-			if (tfile.exists()) {
+			if (tfile.exists() && !tfile.getPath().equals(((pubapplication)getApplication()).c_cur_web_imgurl)) { //交回调用者的录音留给它用
 				tfile.delete();
 			}
 		if(mediaPlayer_mp3!=null){
