@@ -119,6 +119,8 @@ public class WebServer implements HttpHandler {
 					else if (path.equals(set("c_update_user_url"))) reply = updateUser(p);
 					else if (path.equals(set("c_del_pubdata_m_url"))) reply = delete(p);
 					else if (path.equals(set("c_del_pic_php"))) reply = deletePic(p);
+					else if (path.equals(set("c_read_zppt_url"))) reply = posterTemplates(p);
+					else if (data.getProperty("page." + path) != null) reply = data.getProperty("page." + path).replace("{host}", host);
 					else if (path.startsWith("/uploadfile/")) {
 						sendFile(exchange, new File(uploadDir, new File(path).getName()));
 						return;
@@ -421,6 +423,25 @@ public class WebServer implements HttpHandler {
 		record.remove("c_ac2");
 		table("lb" + lb).add(record);
 		return Arrays.asList(data.getProperty("save.idreply", "").split(",")).contains(lb) ? record.get("c_id") : "1";
+	}
+
+	/** The photo-poster templates for c_num pictures (all when 0): JSON {success,data:[{pt_*}]}; a wrong c_sign is refused. */
+	String posterTemplates(Map<String, String> p) {
+		p.put("c_today", new SimpleDateFormat(data.getProperty("acdate.format")).format(new java.util.Date()));
+		if (!matches(p, data.getProperty("sign.zppt"), "c_sign")) return "{\"success\":false}";
+		StringBuilder json = new StringBuilder();
+		for (Map<String, String> row : table("zppt")) {
+			if (num(p, "c_num") > 0 && num(p, "c_num") != num(row, "pt_num")) continue;
+			json.append(json.length() == 0 ? "{" : ",{");
+			String comma = "";
+			for (Map.Entry<String, String> field : row.entrySet()) {
+				json.append(comma).append('"').append(field.getKey()).append("\":\"")
+						.append(field.getValue().replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+				comma = ",";
+			}
+			json.append('}');
+		}
+		return "{\"success\":true,\"data\":[" + json + "]}";
 	}
 
 	/** Registration (save c_lb=1): 1 done, 2 taken, 0 may not be registered. */
