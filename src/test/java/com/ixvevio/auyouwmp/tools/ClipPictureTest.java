@@ -3,6 +3,7 @@ package com.ixvevio.auyouwmp.tools;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import com.ixvevio.auyouwmp.R;
+import com.ixvevio.auyouwmp.ScreenRule;
 import com.ixvevio.auyouwmp.pubapplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ClipPictureTest {
 
   @Test
-  public void onceTheFrameIsDrawnThePictureFillsItFromItsCentre() {
+  public void thePictureFillsTheFrameFromItsCentreAndConfirmingHandsBackTheFramedPart() throws Exception {
     pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
     app.c_pub_cur_displaymetrics = 1080;
     app.c_pub_cur_displaymetrics_h = 1920;
@@ -44,5 +46,13 @@ public class ClipPictureTest {
     assertEquals(1.5f, matrix.mapRadius(1f), 0.001f);
     assertEquals(clip.getClipLeftMargin() + 150, centre[0], 0.5f);
     assertEquals(clip.getClipTopMargin() + 150 - clip.getCustomTopBarHeight(), centre[1], 0.5f);
+
+    // 确定: the framed part of the picture becomes the app's picture, answered RESULT_OK.
+    page.findViewById(R.id.ray_clippic_save).performClick();
+    ScreenRule.until(page::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    assertEquals(300, app.c_pub_cur_main_bitmap.getWidth());
+    assertEquals(300, app.c_pub_cur_main_bitmap.getHeight());
+    assertEquals(2, app.i_pub_cur_bitmap_fix);
   }
 }
