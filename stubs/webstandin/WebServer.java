@@ -483,12 +483,13 @@ public class WebServer implements HttpHandler {
 		return "1";
 	}
 
-	/** Deletes the user's own record c_id of table c_lb. */
+	/** Deletes the user's own record c_id of the table of kind c_lb (del.<c_lb>, else that save's records). */
 	String delete(Map<String, String> p) {
 		if (!checkAc(p, "ac.del")) return REFUSED;
-		Map<String, String> row = find("lb" + v(p, "c_lb"), "c_id", v(p, "c_id"));
+		String table = data.getProperty("del." + v(p, "c_lb"), "lb" + v(p, "c_lb"));
+		Map<String, String> row = find(table, "c_id", v(p, "c_id"));
 		if (row == null || !v(row, "c_uid").equals(v(p, "c_uid"))) return "0";
-		table("lb" + v(p, "c_lb")).remove(row);
+		table(table).remove(row);
 		return "1";
 	}
 
