@@ -184,7 +184,7 @@ public class WebServer implements HttpHandler {
 			xml.append("<lists>");
 			for (String tag : tags.trim().split(" ")) {
 				String[] tf = tag.split(":");
-				tag(xml, tf[0], v(row, tf[tf.length - 1]));
+				tag(xml, tf[0], v(row, tf[tf.length - 1]).replace("{host}", host));
 			}
 			xml.append("</lists>");
 		}
