@@ -120,6 +120,7 @@ public class WebServer implements HttpHandler {
 					else if (path.equals(set("c_del_pubdata_m_url"))) reply = delete(p);
 					else if (path.equals(set("c_del_pic_php"))) reply = deletePic(p);
 					else if (path.equals(set("c_read_zppt_url"))) reply = posterTemplates(p);
+					else if (path.equals(set("c_read_dgxc_url"))) reply = album(p);
 					else if (data.getProperty("page." + path) != null) reply = data.getProperty("page." + path).replace("{host}", host);
 					else if (path.startsWith("/uploadfile/")) {
 						sendFile(exchange, new File(uploadDir, new File(path).getName()));
@@ -442,6 +443,33 @@ public class WebServer implements HttpHandler {
 			json.append('}');
 		}
 		return "{\"success\":true,\"data\":[" + json + "]}";
+	}
+
+	/**
+	 * The motion albums: c_lb 8 the template page of cMBID (page.dgxc.<id>, else page.dgxc) with its
+	 * settings cCspz; signed c_lb 6 creates one (isedit 0, answers its id) or edits it, 7 adds pictures,
+	 * 9 sets its state and cover.
+	 */
+	String album(Map<String, String> p) {
+		String lb = v(p, "c_lb");
+		if (lb.equals("8")) {
+			return data.getProperty("page.dgxc." + v(p, "cMBID"), data.getProperty("page.dgxc")).replace("{host}", host)
+					.replace("{cCspz}", v(p, "cCspz"));
+		}
+		String form = data.getProperty("sign.dgxc." + lb + (lb.equals("6") ? "." + v(p, "isedit") : ""));
+		if (form == null || !matches(p, form, "c_sign")) return "{\"success\":false}";
+		p.remove("c_sign");
+		if (lb.equals("6") && v(p, "isedit").equals("0")) {
+			Map<String, String> album = new LinkedHashMap<String, String>(p);
+			album.put("c_xcid", String.valueOf(nextId++));
+			table("dgxc").add(album);
+			return "{\"success\":true,\"data\":\"" + album.get("c_xcid") + "\"}";
+		}
+		Map<String, String> album = find("dgxc", "c_xcid", v(p, "c_xcid"));
+		if (album == null || !v(album, "c_user").equals(v(p, "c_user"))) return "{\"success\":false}";
+		if (lb.equals("7")) p.put("c_addImg", v(album, "c_addImg") + v(p, "c_addImg"));
+		album.putAll(p);
+		return "{\"success\":true}";
 	}
 
 	/** Registration (save c_lb=1): 1 done, 2 taken, 0 may not be registered. */
