@@ -1205,11 +1205,11 @@ public class pubapplication extends Application {
 		return webread(c_cur_wcj_domain, "2", retry, webparams("c_uid", user, "i_num", pagesize, "page", page));
 	}
 
-	/** Scene templates (c_lb 46): one by id, or a page by sort, type, series, tag, language, pages. */
-	public String readwebhlqjdata(String op, String user, String id, String sort, String type, String xl, String a, String b,
+	/** Scene templates (c_lb 46): one by id, or a page by sort, type, series, keyword, tag, language, pages. */
+	public String readwebhlqjdata(String op, String user, String id, String sort, String type, String xl, String a, String key,
 			String tag, String lana, String flag, String cynum, String c, String pagesize, String page, String retry) {
 		return webread(c_cur_wcj_domain, op, "", webparams("c_uid", user, "c_id", id, "c_sort", sort, "c_type", type, "c_xl", xl,
-				"c_tag", tag, "c_lana", lana, "c_cynum", cynum, "i_num", pagesize, "page", page));
+				"c_key", key, "c_tag", tag, "c_lana", lana, "c_cynum", cynum, "i_num", pagesize, "page", page));
 	}
 
 	/** A page of a list (c_lb op: 21 share points, 24 tasks, 29 forwards, 38 video templates, 41 circle, 44 projects). */

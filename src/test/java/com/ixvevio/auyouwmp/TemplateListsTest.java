@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import org.junit.Rule;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -49,5 +51,46 @@ public class TemplateListsTest {
     assertEquals(webeditmain.class.getName(), editor.getComponent().getClassName());
     assertEquals("5103", editor.getStringExtra("c_go_hlid"));
     assertTrue(editor.getStringExtra("c_cur_url").endsWith("/v/scene/5103.html"));
+  }
+
+  /** J11: the main screen's design tile lists the design pictures; a keyword narrows them; a poster opens the photo editor at its size. */
+  @Test
+  public void theDesignTileListsPicturesAKeywordNarrowsThemAndAPosterOpensThePhotoEditor() throws Exception {
+    Wmpmain main = Robolectric.buildActivity(Wmpmain.class).setup().get();
+    main.findViewById(R.id.lay_wmpmain_spsy).performClick();
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals("8", next.getStringExtra("c_in_tag"));
+    ListmainQY qy = Robolectric.buildActivity(ListmainQY.class, next).setup().get();
+    GridView list = qy.findViewById(R.id.lview_listmainhl);
+    ScreenRule.until(() -> list.getAdapter().getCount() > 0);
+    assertEquals(2, list.getAdapter().getCount());
+    ((EditText) qy.findViewById(R.id.edt_listmainhl_key)).setText("开业");
+    qy.findViewById(R.id.btn_listmainhl_search).performClick();
+    ScreenRule.until(() -> list.getAdapter().getCount() == 1);
+    View row = list.getAdapter().getView(0, null, list);
+    assertEquals("开业海报", ((TextView) row.findViewById(R.id.txt_listmainviewcj_name)).getText().toString());
+    row.findViewById(R.id.img_listmainviewcj_pic).performClick();
+    Intent editor = shadowOf(qy).getNextStartedActivity();
+    assertEquals(PhotoPTView.class.getName(), editor.getComponent().getClassName());
+    assertEquals(4, editor.getIntExtra("c_in_fs", 0));
+    assertEquals(3, editor.getIntExtra("c_in_num", 0));
+    assertEquals(540, editor.getIntExtra("c_in_width", 0));
+    assertEquals("6001", editor.getStringExtra("c_in_linkid"));
+  }
+
+  /** J11: the finder's invitation tile lists category 3 (ListmainHL); a template opens the editor on its scene. */
+  @Test
+  public void theInvitationTileListsItsCategoryAndATemplateOpensTheEditor() throws Exception {
+    ((pubapplication) RuntimeEnvironment.getApplication()).c_pub_cur_user = "demo01";
+    FindView find = Robolectric.buildActivity(FindView.class).setup().get();
+    find.findViewById(R.id.lay_findview_qjyqh).performClick();
+    ListmainHL hl = Robolectric.buildActivity(ListmainHL.class, shadowOf(find).getNextStartedActivity()).setup().get();
+    ScreenRule.until(() -> hl.listadapter.getCount() > 0);
+    assertEquals(1, hl.listadapter.getCount());
+    hl.mListView.performItemClick(null, 0, 0);
+    Intent editor = shadowOf(hl).getNextStartedActivity();
+    assertEquals(webeditmain.class.getName(), editor.getComponent().getClassName());
+    assertEquals("会议邀请函", editor.getStringExtra("c_go_title"));
+    assertTrue(editor.getStringExtra("c_cur_url").endsWith("/v/scene/5106.html"));
   }
 }
