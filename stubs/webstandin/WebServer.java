@@ -459,6 +459,14 @@ public class WebServer implements HttpHandler {
 		if (p.containsKey("cName")) user.put("name", v(p, "cName"));
 		if (p.containsKey("cwymb")) user.put("userwymb", v(p, "cwymb"));
 		if (p.containsKey("cYahoo")) user.put("c_yahoo", v(p, "cYahoo"));
+		if ("1".equals(user.get("ismp"))) { // an opened card is listed among the cards (read 30)
+			Map<String, String> card = find("mp", "c_uid", v(user, "userno"));
+			if (card == null) table("mp").add(card = new LinkedHashMap<String, String>());
+			card.put("c_uid", v(user, "userno"));
+			card.put("c_username", v(user, "name"));
+			card.put("c_userpic", v(user, "userpic"));
+			card.put("c_title", v(user, "c_compname"));
+		}
 		return "1";
 	}
 
