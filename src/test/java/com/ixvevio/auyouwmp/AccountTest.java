@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,7 +37,11 @@ public class AccountTest {
   }
 
   private static String text(Activity page, int id) {
-    return ((TextView) page.findViewById(id)).getText().toString();
+    return text(page.getWindow().getDecorView(), id);
+  }
+
+  private static String text(View view, int id) {
+    return ((TextView) view.findViewById(id)).getText().toString();
   }
 
   private UserMain account() {
@@ -102,5 +108,21 @@ public class AccountTest {
     ScreenRule.until(() -> text(wallet, R.id.txt_usermonery_xj).equals("￥70元"));
     assertEquals("￥70元", text(wallet, R.id.txt_usermonery_xj));
     assertEquals("300", text(wallet, R.id.txt_usermonery_jf));
+  }
+
+  /** J38: the points list (c_fs 1) shows the share's points; the record opens the shared article. */
+  @Test
+  public void thePointsListShowsASharesPointsAndOpensTheSharedArticle() throws Exception {
+    UserMain page = account();
+    page.findViewById(R.id.btn_userfeng_feng).performClick();
+    UserFeng points = Robolectric.buildActivity(UserFeng.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    ListView list = points.findViewById(R.id.lview_userfeng);
+    ScreenRule.until(() -> list.getAdapter().getCount() > 0);
+    assertEquals("分享到微信朋友圈", text(list.getAdapter().getView(0, null, list), R.id.txt_listmainview_title));
+    shadowOf(list).performItemClick(0);
+    Intent article = shadowOf(points).getNextStartedActivity();
+    assertEquals(coopwebmain.class.getName(), article.getComponent().getClassName());
+    assertTrue(article.getStringExtra("c_cur_url"), article.getStringExtra("c_cur_url").contains("/wenzhang/info.asp?c_id=77&c_zid=demo01"));
+    assertEquals(1, article.getIntExtra("c_share_sort", 0));
   }
 }
