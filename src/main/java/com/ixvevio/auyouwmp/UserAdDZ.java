@@ -1,6 +1,7 @@
 package com.ixvevio.auyouwmp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,7 +40,7 @@ public class UserAdDZ extends Activity {
 		setContentView(R.layout.useradz);
 		pubapplication.getInstance().addActivity(this);
 		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
-			((pubapplication) getApplication()).showpubToast("请先登录注册！");
+			startActivity(new Intent(this, UserLogin.class));
 			finish();
 		} else
 			onInit();

@@ -36,7 +36,7 @@ public class UserHyfw extends Activity {
 		setContentView(R.layout.userhyfw);
 		pubapplication.getInstance().addActivity(this);
 		if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
-			((pubapplication) getApplication()).showpubToast("请先登录注册！");
+			startActivity(new Intent(this, UserLogin.class));
 			finish();
 		} else
 			onInit();

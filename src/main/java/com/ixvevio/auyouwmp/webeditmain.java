@@ -66,7 +66,7 @@ public class webeditmain extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (((pubapplication) getApplication()).c_pub_cur_user.length() == 0) {
-					((pubapplication) getApplication()).showpubToast("您还没有登陆，不能操作！");
+					startActivity(new Intent(webeditmain.this, UserLogin.class));
 				} else if (c_tmp_ispay || isfree()) {
 					openedit();
 				} else {
