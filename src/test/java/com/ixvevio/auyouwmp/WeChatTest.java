@@ -26,21 +26,27 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * WeChat login up to WeChat itself (its app and api.weixin.qq.com can't be had): UserLogin asks WeChat for
  * consent and WXEntryActivity takes WeChat's answer; a WeChat user whom the server doesn't know confirms the
- * registration form that UserLogin fills from what WXEntryActivity read off WeChat.
+ * registration form that UserLogin fills from what WXEntryActivity read off WeChat. A logged-in user binds
+ * WeChat from UserMain through the same request.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatLoginTest {
+public class WeChatTest {
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
   @Rule public final ScreenRule server = new ScreenRule();
 
-  @Test
-  public void theWeChatButtonAsksWeChatAndItsAnswerIsTaken() throws Exception {
+  /** WeChat's app as the phone holds it (its signature isn't WeChat's, so the SDK sends it nothing). */
+  private void installWeChat() {
     app.c_pub_wxlogin_flag = "1";
-    app.c_tmp_login_unionid = "an_old_unionid";
     PackageInfo wechat = new PackageInfo();
     wechat.packageName = "com.tencent.mm";
     wechat.signatures = new Signature[] {new Signature("00")};
     shadowOf(app.getPackageManager()).installPackage(wechat);
+  }
+
+  @Test
+  public void theWeChatButtonAsksWeChatAndItsAnswerIsTaken() throws Exception {
+    installWeChat();
+    app.c_tmp_login_unionid = "an_old_unionid";
     UserLogin page = Robolectric.buildActivity(UserLogin.class).setup().get();
     ((CheckBox) page.findViewById(R.id.chk_userlogin_ckyhys)).setChecked(true);
     page.findViewById(R.id.btn_wx_login).performClick();
@@ -80,5 +86,22 @@ public class WeChatLoginTest {
     assertEquals("微信登录成功！", ShadowToast.getTextOfLatestToast());
     assertEquals("wxuser01@^@au8888", app.ReadSQLUserLogin(0));
     assertEquals(5, app.checkuserid("1", "wxuser01"));
+  }
+
+  @Test
+  public void bindingWeChatAsksWeChatFromUserMain() {
+    installWeChat();
+    app.c_pub_cur_user = "demo01";
+    UserMain page = Robolectric.buildActivity(UserMain.class).setup().get();
+    assertTrue(page.findViewById(R.id.lay_usermain_bdwx).isShown());
+    page.findViewById(R.id.lay_usermain_weixin).performClick();
+    assertEquals(2, app.c_cur_wyxreturn_flag);
+
+    WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+    SendAuth.Resp refused = new SendAuth.Resp();
+    refused.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+    entry.onResp(refused);
+    assertEquals(2, app.c_cur_wxauth_flag);
+    assertTrue(entry.isFinishing());
   }
 }
