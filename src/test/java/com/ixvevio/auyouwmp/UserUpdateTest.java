@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import android.os.Bundle;
 import android.widget.EditText;
 import com.ixvevio.auyouwmp.tools.MD5;
@@ -17,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile page: c_lb 1 saves the profile, 2 the password; both answer RESULT_OK once the server took them. */
+/**
+ * The profile page: c_lb 1 saves the profile and the avatar (from UserMain's avatar), 2 the password; both answer
+ * RESULT_OK once the server took them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserUpdateTest {
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
@@ -93,5 +102,25 @@ public class UserUpdateTest {
     assertEquals("对不起，请输入您的确认密码有误！", ShadowToast.getTextOfLatestToast());
     assertFalse(page.isFinishing());
     assertTrue(login("demo88").contains("<error>0</error>"));
+  }
+
+  @Test
+  public void theAvatarTappedOnUserMainIsUploaded() throws Exception {
+    app.c_pub_cur_name = "演示用户";
+    UserMain main = Robolectric.buildActivity(UserMain.class).setup().get();
+    main.findViewById(R.id.img_usermain_userlogo).performClick();
+    Activity page = Robolectric.buildActivity(UserUpdate.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    page.findViewById(R.id.img_userupdate_pic).performClick();
+    IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+    File picture = new File(app.getCacheDir(), "face.jpg");
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+    page.findViewById(R.id.btn_userupdate_save).performClick();
+    ScreenRule.until(page::isFinishing);
+    assertTrue(app.c_pub_cur_pic, app.c_pub_cur_pic.startsWith(app.c_pub_webdomain_m.replace("localhost", "127.0.0.1") + "/uploadfile/"));
+    assertTrue(login("demo88").contains("<userpic>" + app.c_pub_cur_pic + "</userpic>"));
   }
 }
