@@ -1,0 +1,57 @@
+package com.ixvevio.auyouwmp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The home dashboard as splash opens it: its threads read the configuration, the user's balances and the tags. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class WmpmainTest {
+  private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
+  @Rule public final ScreenRule server = new ScreenRule();
+
+  private Wmpmain open(String user) {
+    app.c_pub_cur_user = user;
+    Intent fromSplash = new Intent(app, Wmpmain.class).putExtra("c_in_type", "").putExtra("c_in_value", "");
+    return Robolectric.buildActivity(Wmpmain.class, fromSplash).setup().get();
+  }
+
+  @Test
+  public void theConfigurationBalancesAndTagsAreShown() throws Exception {
+    Wmpmain page = open("demo01");
+    View tags = page.findViewById(R.id.hlay_wmpmain_tag);
+    ScreenRule.until(() -> tags.isShown() && "100".equals(app.c_pub_userxj_count));
+    assertTrue(tags.isShown());
+    assertEquals("100", app.c_pub_userxj_count);
+    assertTrue(page.findViewById(R.id.rlay_wmpmain_wcj).isShown());
+    assertTrue(page.findViewById(R.id.lay_wmpmain_ys_cd).isShown());
+    GridView grid = page.findViewById(R.id.gview_wmpmain_tag);
+    List<String> shown = new ArrayList<>();
+    for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+      shown.add(((Button) grid.getAdapter().getView(i, null, grid).findViewById(R.id.btn_sorttxtlistview)).getText().toString());
+    }
+    assertTrue(shown.toString(), shown.containsAll(Arrays.asList("商务名片", "婚礼邀请", "促销", page.getString(R.string.sylm_more))));
+  }
+
+  @Test
+  public void aCancelledAccountIsLoggedOut() throws Exception {
+    open("gone01");
+    ScreenRule.until(() -> app.c_pub_cur_user.isEmpty());
+    assertEquals("", app.c_pub_cur_user);
+  }
+}
