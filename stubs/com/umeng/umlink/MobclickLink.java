@@ -9,18 +9,23 @@ import java.util.HashMap;
 
 /**
  * Stand-in for the Umeng deep-link SDK. Short links and install referrers are resolved by Umeng's
- * server, which can't be had here, so the listener hears what the SDK reports on a launch with no
- * link: an install with empty parameters and no URI, and no link for a URI it is handed. The
- * answers come on the main thread, after the caller returns.
+ * server, which can't be had here: a link URI's own query parameters are its parameters (its path
+ * the link's path), a URI with none is no link, and an install has empty parameters and no URI.
+ * The answers come on the main thread, after the caller returns.
  */
 public class MobclickLink {
 
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	public static void handleUMLinkURI(Context context, final Uri uri, final UMLinkListener listener) {
+		final HashMap<String, String> params = new HashMap<String, String>();
+		if (uri.isHierarchical()) {
+			for (String name : uri.getQueryParameterNames()) params.put(name, uri.getQueryParameter(name));
+		}
 		MAIN.post(new Runnable() {
 			public void run() {
-				listener.onError("no link found for " + uri);
+				if (params.isEmpty()) listener.onError("no link found for " + uri);
+				else listener.onLink(uri.getPath(), params);
 			}
 		});
 	}

@@ -2,8 +2,10 @@ package com.ixvevio.auyouwmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -18,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The home dashboard as splash opens it: its threads read the configuration, the user's balances and the tags. */
+/**
+ * The home dashboard as splash opens it: its threads read the configuration, the user's balances and the tags.
+ * A shared link (a VIEW intent with the link's parameters) opens the search or the invitation's editor.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class WmpmainTest {
@@ -53,5 +58,29 @@ public class WmpmainTest {
     open("gone01");
     ScreenRule.until(() -> app.c_pub_cur_user.isEmpty());
     assertEquals("", app.c_pub_cur_user);
+  }
+
+  /** The screen that a link with this query opens from Wmpmain, once Wmpmain's threads have answered. */
+  private Intent opened(String query) throws Exception {
+    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.ulink_scheme) + "://link?" + query))
+        .addCategory(Intent.CATEGORY_BROWSABLE);
+    assertEquals(Wmpmain.class.getName(), view.resolveActivity(app.getPackageManager()).getClassName());
+    Wmpmain page = Robolectric.buildActivity(Wmpmain.class, view).setup().get();
+    Intent[] next = new Intent[1];
+    ScreenRule.until(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+    return next[0];
+  }
+
+  @Test
+  public void aSharedLinkOpensTheSearchOrTheInvitation() throws Exception {
+    Intent search = opened("c_lb=1&c_soutag=婚礼&c_soulana=1");
+    assertEquals(ListmainSou.class.getName(), search.getComponent().getClassName());
+    assertEquals("婚礼", search.getStringExtra("c_in_tag"));
+    assertEquals(2, search.getIntExtra("c_in_fs", 0));
+
+    Intent editor = opened("c_lb=10&c_souid=5102");
+    assertEquals(webeditmain.class.getName(), editor.getComponent().getClassName());
+    assertEquals("5102", editor.getStringExtra("c_go_hlid"));
+    assertEquals(app.c_cur_wcjzs_domain + "/v/scene5102", editor.getStringExtra("c_cur_url"));
   }
 }
