@@ -164,8 +164,9 @@ public class WebServer implements HttpHandler {
 				String want = v(p, pf[0]);
 				if (want.length() > 0 && !want.equals("0") && !Arrays.asList(want.split(",")).contains(v(row, pf[1]))) keep = false;
 			}
-			String key = v(p, "c_key");
-			if (key.length() > 0 && !(v(row, "c_title") + v(row, "c_text")).contains(key)) keep = false;
+			boolean found = v(p, "c_key").isEmpty();
+			for (String key : v(p, "c_key").split(",")) found |= key.length() > 0 && (v(row, "c_title") + v(row, "c_text")).contains(key);
+			if (!found) keep = false;
 			if (keep) rows.add(row);
 		}
 		Collections.reverse(rows);
