@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet: balances read from the account; a recharge goes through the checkout page. */
+/** The wallet (its balances: AccountTest): a recharge goes through the checkout page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMoneryTest {
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
@@ -29,11 +28,8 @@ public class UserMoneryTest {
   }
 
   @Test
-  public void showsTheCashAndRechargesThroughCheckout() throws Exception {
+  public void aRechargeGoesThroughTheCheckout() {
     Activity page = Robolectric.buildActivity(UserMonery.class).setup().get();
-    TextView cash = page.findViewById(R.id.txt_usermonery_xj);
-    ScreenRule.until(() -> cash.getText().toString().equals("￥100元"));
-    assertEquals("￥100元", cash.getText().toString());
     ((EditText) page.findViewById(R.id.txt_usermonery_czje)).setText("50");
     page.findViewById(R.id.btn_usermonery_cz).performClick();
     Intent pay = shadowOf(page).getNextStartedActivityForResult().intent;

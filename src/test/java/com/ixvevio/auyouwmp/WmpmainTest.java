@@ -81,6 +81,6 @@ public class WmpmainTest {
     Intent editor = opened("c_lb=10&c_souid=5102");
     assertEquals(webeditmain.class.getName(), editor.getComponent().getClassName());
     assertEquals("5102", editor.getStringExtra("c_go_hlid"));
-    assertEquals(app.c_cur_wcjzs_domain + "/v/scene5102", editor.getStringExtra("c_cur_url"));
+    assertEquals(app.c_cur_wcjzs_domain + "/v/scene/5102.html", editor.getStringExtra("c_cur_url"));
   }
 }
