@@ -1,0 +1,131 @@
+package com.ixvevio.auyouwmp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import javax.imageio.ImageIO;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing from the app: an article, an event, a circle post, each to the web stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+  private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
+  @Rule public final ScreenRule server = new ScreenRule();
+
+  @Before
+  public void logIn() {
+    app.c_pub_cur_user = "demo01";
+    app.c_pub_cur_name = "演示用户";
+  }
+
+  /** A real picture file in the app's own folder, as the picker hands it back. */
+  static ArrayList<String> picture(String name) throws Exception {
+    File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+    ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+    ArrayList<String> list = new ArrayList<>();
+    list.add(file.getPath());
+    return list;
+  }
+
+  /** Clicks the row of the latest list dialog (MMAlert) showing this text. */
+  static void choose(String text) {
+    View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    row.performClick();
+  }
+
+  static View find(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** The user's articles as the server lists them (read c_lb=4). */
+  private String myArticles() {
+    return app.readwebbaikedata("4", "", "demo01", "", "", "", "", "", "", "20", "1", 0, "", "");
+  }
+
+  @Test
+  public void anArticleWithAPictureIsUploadedSavedAndOpened() throws Exception {
+    BaikeAdd add = Robolectric.buildActivity(BaikeAdd.class, new Intent(app, BaikeAdd.class).putExtra("c_in_type", "1")).setup().get();
+    ((EditText) add.findViewById(R.id.txt_baikeadd_title)).setText("春游攻略");
+    add.findViewById(R.id.img_baikeadd_sel_tp).performClick();
+    choose("选图后直接插入");
+    Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+    shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picture("spring.png")));
+    add.findViewById(R.id.ray_baikeadd_save).performClick();
+    ScreenRule.until(add::isFinishing);
+
+    Intent shown = shadowOf(add).getNextStartedActivity();
+    assertEquals(coopwebmain.class.getName(), shown.getComponent().getClassName());
+    String xml = myArticles();
+    assertTrue(xml, xml.contains("<c_title>春游攻略</c_title>"));
+    String id = xml.replaceAll("(?s).*<c_id>(\\d+)</c_id>.*", "$1");
+    assertTrue(shown.getStringExtra("c_cur_url"), shown.getStringExtra("c_cur_url").contains("/wenzhang/info.asp?c_id=" + id));
+    String pic = xml.replaceAll("(?s).*<c_pic>([^<]*)</c_pic>.*", "$1");
+    assertTrue(pic, pic.contains("/uploadfile/"));
+    try (InputStream in = new URL(pic).openStream()) {
+      assertTrue(in.readAllBytes().length > 0);
+    }
+  }
+
+  @Test
+  public void aPaidArticleNeedsTheRewardAndThePointsOnTheServer() throws Exception {
+    BaikeAdd add = Robolectric.buildActivity(BaikeAdd.class, new Intent(app, BaikeAdd.class).putExtra("c_in_type", "1")).setup().get();
+    ((EditText) add.findViewById(R.id.txt_baikeadd_title)).setText("有偿文章");
+    find(add.findViewById(R.id.rdo_baikeadd_wzms), "有偿").performClick();
+    app.c_pub_userjf_count = "100";
+    ((EditText) add.findViewById(R.id.txt_baikeadd_xsjf)).setText("2000");
+    add.findViewById(R.id.ray_baikeadd_save).performClick();
+    assertEquals("悬赏积分最低2000个积分，请先充值竞换后才能扣除积分再发布。", ShadowToast.getTextOfLatestToast());
+
+    app.c_pub_userjf_count = "5000"; // the local count is stale: the server holds none of them
+    add.findViewById(R.id.ray_baikeadd_save).performClick();
+    ScreenRule.until(() -> "信息发布失败！发布有偿文章没有足够积分！".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("信息发布失败！发布有偿文章没有足够积分！", ShadowToast.getTextOfLatestToast());
+    assertFalse(add.isFinishing());
+    assertEquals("5000", app.c_pub_userjf_count);
+    assertFalse(myArticles().contains("有偿文章"));
+  }
+
+  @Test
+  public void aReprintLoadsTheArticleThroughTheReprintPageAndSavesByItsScript() throws Exception {
+    BaikeAdd add = Robolectric.buildActivity(BaikeAdd.class, new Intent(app, BaikeAdd.class).putExtra("c_in_type", "2")).setup().get();
+    assertEquals(View.VISIBLE, add.findViewById(R.id.lay_baikeadd_right).getVisibility());
+    ((EditText) add.findViewById(R.id.edt_baikeadd_zzwz)).setText("http://news.example/a.html");
+    add.findViewById(R.id.btn_baikeadd_zzwz).performClick();
+    WebView page = add.findViewById(R.id.wv_baikeadd);
+    assertEquals(app.c_pub_webdomain_m + "/r.php?btn=1&c_app=a" + add.getString(R.string.name_lm) + "&zid=demo01&url=http://news.example/a.html",
+        shadowOf(page).getLastLoadedUrl());
+    add.findViewById(R.id.ray_baikeadd_save).performClick();
+    ScreenRule.until(() -> "javascript:mob_save()".equals(shadowOf(page).getLastLoadedUrl()));
+    assertEquals("javascript:mob_save()", shadowOf(page).getLastLoadedUrl());
+  }
+}
