@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -127,5 +130,39 @@ public class PublishTest {
     add.findViewById(R.id.ray_baikeadd_save).performClick();
     ScreenRule.until(() -> "javascript:mob_save()".equals(shadowOf(page).getLastLoadedUrl()));
     assertEquals("javascript:mob_save()", shadowOf(page).getLastLoadedUrl());
+  }
+
+  @Test
+  public void anEventWithItsDatesAndPictureIsSavedAndOpened() throws Exception {
+    HuodongAdd add = Robolectric.buildActivity(HuodongAdd.class, new Intent(app, HuodongAdd.class)).setup().get();
+    ((EditText) add.findViewById(R.id.txt_huodongadd_title)).setText("周末读书会");
+    ((EditText) add.findViewById(R.id.txt_huodongadd_text)).setText("一起读一本书");
+    ((EditText) add.findViewById(R.id.txt_huodongadd_pic)).setText("ftp://pic.example/a.jpg");
+    add.findViewById(R.id.ray_huodongadd_save).performClick();
+    assertEquals("请先选择活动时间或输入活动标题及内容！", ShadowToast.getTextOfLatestToast());
+
+    add.findViewById(R.id.btn_huodongadd_edate).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    date.updateDate(2030, 4, 6);
+    date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    add.findViewById(R.id.ray_huodongadd_save).performClick();
+    assertEquals("您设置活动图片地址不正确！必须是网络上的图片地址。", ShadowToast.getTextOfLatestToast());
+
+    ((EditText) add.findViewById(R.id.txt_huodongadd_pic)).setText("");
+    add.findViewById(R.id.imt_huodongadd_camera).performClick();
+    Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+    shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picture("event.png")));
+    add.findViewById(R.id.ray_huodongadd_save).performClick();
+    ScreenRule.until(add::isFinishing);
+
+    String xml = app.readwebbaikedata("6", "", "demo01", "", "", "", "", "", "", "20", "1", 0, "", "");
+    assertTrue(xml, xml.contains("<c_title>周末读书会</c_title>") && xml.contains("<c_edate>2030-05-06</c_edate>") && xml.contains("<c_sdate>2") && xml.contains("/uploadfile/"));
+    String id = xml.replaceAll("(?s).*<c_id>(\\d+)</c_id>.*", "$1");
+    Intent shown = shadowOf(add).getNextStartedActivity();
+    assertEquals(coopwebmain.class.getName(), shown.getComponent().getClassName());
+    assertTrue(shown.getStringExtra("c_cur_url").contains("/huodong/info.asp?c_id=" + id));
+    assertEquals(2, app.c_cur_baike_add);
   }
 }
