@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.ixvevio.auyouwmp.tools.ClipPicture;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
@@ -57,6 +58,17 @@ public class PublishTest {
   static void choose(String text) {
     View row = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     row.performClick();
+  }
+
+  static View find(View view, Class<?> kind) {
+    if (kind.isInstance(view)) return view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), kind);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   static View find(View view, String text) {
@@ -164,5 +176,30 @@ public class PublishTest {
     assertEquals(coopwebmain.class.getName(), shown.getComponent().getClassName());
     assertTrue(shown.getStringExtra("c_cur_url").contains("/huodong/info.asp?c_id=" + id));
     assertEquals(2, app.c_cur_baike_add);
+  }
+
+  @Test
+  public void aCirclePostFromTheCircleListWithACroppedPictureIsSavedAndOpened() throws Exception {
+    Listmain list = Robolectric.buildActivity(ListmainCYQ.class, new Intent(app, ListmainCYQ.class).putExtra("c_in_type", "1")).setup().get();
+    list.findViewById(R.id.txt_listmain_add).performClick();
+    CyqAdd add = Robolectric.buildActivity(CyqAdd.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    EditText text = (EditText) find(add.findViewById(R.id.txt_cyqadd_text), EditText.class);
+    text.setText("开了一家花店");
+    add.findViewById(R.id.img_cyqadd_sel_tp).performClick();
+    choose("选图后裁剪插入");
+    Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+    shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picture("shop.png")));
+    Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
+    assertEquals(ClipPicture.class.getName(), crop.getComponent().getClassName());
+    shadowOf(add).receiveResult(crop, Activity.RESULT_OK, null);
+    add.findViewById(R.id.ray_cyqadd_save).performClick();
+    ScreenRule.until(add::isFinishing);
+
+    String xml = app.readwebbaikedata("39", "1", "", "", "", "", "", "", "", "20", "1", 0, "", "");
+    assertTrue(xml, xml.contains("开了一家花店") && xml.matches("(?s).*<c_img>http[^<]*/uploadfile/.*"));
+    String id = xml.replaceAll("(?s).*<c_id>(\\d+)</c_id>.*", "$1");
+    Intent shown = shadowOf(add).getNextStartedActivity();
+    assertEquals(coopwebmain.class.getName(), shown.getComponent().getClassName());
+    assertTrue(shown.getStringExtra("c_cur_url"), shown.getStringExtra("c_cur_url").endsWith("/cyq/info_" + id + "_demo01~a" + add.getString(R.string.name_lm) + ".html"));
   }
 }
