@@ -148,12 +148,31 @@ public class WebServer implements HttpHandler {
 		if (lb.equals("18")) return account(v(p, "c_uid"));
 		if (lb.equals("28")) return fansProfile(v(p, "c_uid"));
 		if (lb.equals("33")) return fansNumbers(p);
+		if (lb.equals("24") && v(p, "c_my").matches("[23]")) return worked(p);
 		String spec = data.getProperty("read." + lb);
 		return spec == null ? null : list(spec, p);
 	}
 
 	/** A list read: the rows of the spec's table that pass its filters, a page of them as XML. */
 	String list(String spec, Map<String, String> p) {
+		return page(rows(spec, p), spec.split(";", -1)[2], p);
+	}
+
+	/** The tasks (read c_lb=24) that c_uid has sent work for (c_my 2) or not yet (3). */
+	String worked(Map<String, String> p) {
+		Map<String, String> others = new HashMap<String, String>(p);
+		others.remove("c_uid");
+		List<Map<String, String>> tasks = new ArrayList<Map<String, String>>();
+		for (Map<String, String> task : rows(data.getProperty("read.24"), others)) {
+			boolean sent = false;
+			for (Map<String, String> work : table("lb15")) sent |= v(work, "c_rwid").equals(v(task, "c_id")) && v(work, "c_userno").equals(v(p, "c_uid"));
+			if (sent == v(p, "c_my").equals("2")) tasks.add(task);
+		}
+		return page(tasks, data.getProperty("read.24").split(";", -1)[2], p);
+	}
+
+	/** The rows of the spec's table that pass its filters, newest first. */
+	List<Map<String, String>> rows(String spec, Map<String, String> p) {
 		String[] parts = spec.split(";", -1);
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (Map<String, String> row : table(parts[0])) {
@@ -169,7 +188,7 @@ public class WebServer implements HttpHandler {
 			if (keep) rows.add(row);
 		}
 		Collections.reverse(rows);
-		return page(rows, parts[2], p);
+		return rows;
 	}
 
 	/** Page "page" of i_num rows (newest first), each a lists element of the tags. */
@@ -356,25 +375,29 @@ public class WebServer implements HttpHandler {
 			add(user, "xj", -num(p, "c_dhA"));
 			add(user, v(p, "c_dbsort").equals("1") ? "jb" : "jf", num(p, "c_dhA") * 10);
 			break;
-		case "14": // c_mode 3 pins the task c_id; other modes publish one, funded from the author's cash
+		case "14": // c_mode 3 pins the task c_id; other modes publish one, funded from the author's cash,
+			// and open (c_audit 1) only when the whole reward is funded
 			if (!v(p, "c_mode").equals("3")) {
 				Map<String, String> author = users.get(v(p, "c_userno").toLowerCase());
 				double fund = author == null ? 0 : Math.max(0, Math.min(num(p, "c_monery"), num(author, "xj")));
 				if (author != null) add(author, "xj", -fund);
 				p.put("c_fund", String.valueOf(fund));
+				p.put("c_audit", fund > 0 && fund >= num(p, "c_monery") ? "1" : "2");
+				if (p.get("c_audit").equals("2")) p.put("c_remark", "赏金未付足");
 				break;
 			}
 			Map<String, String> pinned = find("lb14", "c_id", v(p, "c_id"));
 			if (pinned == null || !v(pinned, "c_userno").equals(v(p, "c_userno"))) return "0";
 			pinned.put("c_top", "1");
 			return "1";
-		case "16": // reviewing a submission: 0 no such record, 1 done, 2 the task's fund is spent
+		case "16": // the task's publisher reviewing a submission: 0 no such record, 1 done, 2 the task's fund is spent
 			Map<String, String> work = find("lb15", "c_id", v(p, "c_id"));
 			Map<String, String> task = find("lb14", "c_id", v(p, "c_rwid"));
-			if (work == null || task == null) return "0";
+			if (work == null || task == null || !v(task, "c_userno").equals(v(p, "c_shuser"))) return "0";
 			if (v(p, "c_flag").equals("1")) {
 				if (num(task, "c_fund") < num(work, "c_price")) return "2";
 				add(task, "c_fund", -num(work, "c_price"));
+				if (num(task, "c_fund") < num(task, "C_price")) task.put("c_istj", "1");
 				Map<String, String> worker = users.get(v(work, "c_userno").toLowerCase());
 				if (worker != null) add(worker, "xj", num(work, "c_price"));
 			}

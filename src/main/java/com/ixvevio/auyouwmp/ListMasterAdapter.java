@@ -1410,6 +1410,35 @@ public class ListMasterAdapter extends BaseAdapter {
                     }
                 }
                 break;
+            case 6://任务稿件信息
+                if (convertView == null) {
+                    list_holder = new ViewHolder();
+                    convertView = mInflater.inflate(R.layout.listmainviewrw, null);
+                    list_holder.vh_pic=(ImageView)convertView.findViewById(R.id.img_listmainviewrw_pic);
+                    list_holder.vh_title=(TextView) convertView.findViewById(R.id.txt_listmainviewrw_title);
+                    list_holder.vh_content=(TextView) convertView.findViewById(R.id.txt_listmainviewrw_username);
+                    list_holder.vh_date=(TextView) convertView.findViewById(R.id.txt_listmainviewrw_sdate);
+                    list_holder.vh_yyjf=(TextView) convertView.findViewById(R.id.txt_listmainviewrw_rwfy);
+                    list_holder.vh_arrow=(TextView) convertView.findViewById(R.id.txt_listmainviewrw_rwzt);
+                    convertView.findViewById(R.id.img_listmainviewrw_ztop).setVisibility(View.GONE);
+                    convertView.findViewById(R.id.chk_renwugjlistview).setVisibility(View.VISIBLE);
+                    convertView.setTag(list_holder);
+                } else {
+                    list_holder = (ViewHolder) convertView.getTag();
+                }
+                list_holder.vh_title.setText(final_model.list_model_username);
+                list_holder.vh_content.setText(final_model.list_model_title);
+                list_holder.vh_date.setText(final_model.list_model_date);
+                list_holder.vh_yyjf.setText("稿件赏金："+final_model.list_model_price+" 元");
+                list_holder.vh_arrow.setText(final_model.list_model_isfs.equalsIgnoreCase("1") ? "已通过" : final_model.list_model_isfs.equalsIgnoreCase("2") ? "未通过" : "待审核");
+                list_holder.vh_arrow.setVisibility(View.VISIBLE);
+                if (final_model.list_model_pic.length()>1) {
+                    Glide.with(mContext).load(final_model.list_model_pic).into(list_holder.vh_pic);
+                }
+                else{
+                    list_holder.vh_pic.setImageResource(R.drawable.yx_rw_cell);
+                }
+                break;
             case 7://任务信息增现
                 if (final_model.list_model_id.length()!=0) {
                     if (convertView == null) {

@@ -87,4 +87,55 @@ public class TasksTest {
     app.readwebuseraddata("18", "demo01");
     assertEquals("0", app.c_pub_userxj_count);
   }
+
+  /** Opens the task list as the web page's link does, and waits for its first page. */
+  private ListmainRW taskList() throws Exception {
+    ListmainRW list = Robolectric.buildActivity(ListmainRW.class, new Intent(app, ListmainRW.class)).setup().get();
+    ScreenRule.until(() -> list.adapter.getCount() > 0);
+    return list;
+  }
+
+  /** Chooses a filter of the list's menu and waits for the list to hold that many tasks. */
+  private void filter(ListmainRW list, int item, int count) throws Exception {
+    list.findViewById(R.id.ray_listmainrw_menu).performClick();
+    ((ListView) list.findViewById(R.id.listV_framemenulist)).performItemClick(null, item, 0);
+    ScreenRule.until(() -> list.adapter.getCount() == count);
+    assertEquals(count, list.adapter.getCount());
+  }
+
+  @Test
+  public void aWorkerOpensATaskFromTheListAndSendsWorkWithAPicture() throws Exception {
+    ListmainRW list = taskList();
+    ListView rows = list.findViewById(R.id.lview_listmainrw);
+    rows.performItemClick(null, 0, 0);
+    Intent open = shadowOf(list).getNextStartedActivity();
+    assertEquals(RenWuWebShow.class.getName(), open.getComponent().getClassName());
+    assertEquals("901", open.getStringExtra("c_go_rwid"));
+    RenWuWebShow task = Robolectric.buildActivity(RenWuWebShow.class, open).setup().get();
+    assertEquals(android.view.View.VISIBLE, task.findViewById(R.id.lay_coopwebmain_rwgj).getVisibility());
+    task.findViewById(R.id.btn_coopwebmain_rwgj).performClick();
+
+    ActivityController<RenWuGJAdd> controller = Robolectric.buildActivity(RenWuGJAdd.class, shadowOf(task).getNextStartedActivity()).setup();
+    RenWuGJAdd work = controller.get();
+    work.findViewById(R.id.btn_renwugjadd_save).performClick();
+    assertEquals("请先输入您完成任务的稿件内容！", ShadowToast.getTextOfLatestToast());
+    ((EditText) work.findViewById(R.id.txt_renwugjadd_gjtext)).setText("已转发，截图如下");
+    work.findViewById(R.id.imt_renwugjadd_camera).performClick();
+    album(work, "proof.png");
+    controller.pause().stop().restart().start().resume();
+    work.findViewById(R.id.btn_renwugjadd_save).performClick();
+    ScreenRule.until(work::isFinishing);
+    assertEquals("稿件提交成功！", ShadowToast.getTextOfLatestToast());
+
+    filter(list, 2, 0);
+    filter(list, 1, 1);
+
+    task.findViewById(R.id.btn_coopwebmain_gjgl).performClick();
+    RenWuGJList mine = Robolectric.buildActivity(RenWuGJList.class, shadowOf(task).getNextStartedActivity()).setup().get();
+    ScreenRule.until(() -> mine.adapter.getCount() > 0);
+    assertEquals(1, mine.adapter.getCount());
+    ListViewModel sent = (ListViewModel) mine.adapter.getItem(0);
+    assertEquals("demo01", sent.list_model_user);
+    assertTrue(sent.list_model_pic, sent.list_model_pic.contains("/uploadfile/"));
+  }
 }
