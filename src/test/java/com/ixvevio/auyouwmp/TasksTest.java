@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,7 +114,7 @@ public class TasksTest {
     assertEquals(RenWuWebShow.class.getName(), open.getComponent().getClassName());
     assertEquals("901", open.getStringExtra("c_go_rwid"));
     RenWuWebShow task = Robolectric.buildActivity(RenWuWebShow.class, open).setup().get();
-    assertEquals(android.view.View.VISIBLE, task.findViewById(R.id.lay_coopwebmain_rwgj).getVisibility());
+    assertEquals(View.VISIBLE, task.findViewById(R.id.lay_coopwebmain_rwgj).getVisibility());
     task.findViewById(R.id.btn_coopwebmain_rwgj).performClick();
 
     ActivityController<RenWuGJAdd> controller = Robolectric.buildActivity(RenWuGJAdd.class, shadowOf(task).getNextStartedActivity()).setup();
@@ -137,5 +139,56 @@ public class TasksTest {
     ListViewModel sent = (ListViewModel) mine.adapter.getItem(0);
     assertEquals("demo01", sent.list_model_user);
     assertTrue(sent.list_model_pic, sent.list_model_pic.contains("/uploadfile/"));
+  }
+
+  /** The publisher opens the submissions of task 901 from its page (RenWuWebShow as the task list opens it). */
+  private RenWuGJList submissions() throws Exception {
+    app.c_pub_cur_user = "boss01";
+    Intent open = new Intent(app, RenWuWebShow.class).putExtra("c_cur_url", app.c_pub_webdomain_m + "/renwu/info.asp?c_id=901")
+        .putExtra("c_share", 1).putExtra("c_go_rwlb", "1").putExtra("c_go_rwid", "901").putExtra("c_go_rwuser", "boss01")
+        .putExtra("c_go_rwprice", "1").putExtra("c_go_rwhttp", "0").putExtra("c_go_rwwxid", "0").putExtra("c_go_rwflag", 0).putExtra("c_go_rwaudit", 1);
+    RenWuWebShow task = Robolectric.buildActivity(RenWuWebShow.class, open).setup().get();
+    Button review = task.findViewById(R.id.btn_coopwebmain_gjgl);
+    assertEquals("稿件审核", review.getText().toString());
+    review.performClick();
+    RenWuGJList list = Robolectric.buildActivity(RenWuGJList.class, shadowOf(task).getNextStartedActivity()).setup().get();
+    ScreenRule.until(() -> list.adapter.getCount() > 0);
+    assertEquals(View.VISIBLE, list.findViewById(R.id.rlay_renwugjlist_sh).getVisibility());
+    return list;
+  }
+
+  /** Ticks the first submission, presses the review button and waits for the list read again. */
+  private String review(RenWuGJList list, int button) throws Exception {
+    ListView rows = list.findViewById(R.id.lv_renwugjlist);
+    rows.performItemClick(rows.getChildAt(0), 0, 0);
+    list.findViewById(button).performClick();
+    ScreenRule.until(() -> !"待审核".equals(state(list)));
+    return state(list);
+  }
+
+  private static String state(RenWuGJList list) {
+    ListView rows = list.findViewById(R.id.lv_renwugjlist);
+    View row = list.adapter.getView(0, null, rows);
+    return ((TextView) row.findViewById(R.id.txt_listmainviewrw_rwzt)).getText().toString();
+  }
+
+  @Test
+  public void thePublisherApprovesASubmissionAndTheWorkerIsPaid() throws Exception {
+    RenWuGJList list = submissions();
+    assertEquals("待审核", state(list));
+    assertEquals("已通过", review(list, R.id.btn_renwugjlist_shyes));
+    assertEquals("稿件审核成功！", ShadowToast.getTextOfLatestToast());
+    app.readwebuseraddata("18", "work01");
+    assertEquals("1", app.c_pub_userxj_count);
+  }
+
+  @Test
+  public void aReviewNeedsATickedSubmissionAndARejectionPaysNothing() throws Exception {
+    RenWuGJList list = submissions();
+    list.findViewById(R.id.btn_renwugjlist_shno).performClick();
+    assertEquals("请先打钩选中上面的稿件，才能进行审核！", ShadowToast.getTextOfLatestToast());
+    assertEquals("未通过", review(list, R.id.btn_renwugjlist_shno));
+    app.readwebuseraddata("18", "work01");
+    assertEquals("0", app.c_pub_userxj_count);
   }
 }
