@@ -411,11 +411,14 @@ public class WebServer implements HttpHandler {
 			if (user == null) return "0";
 			user.put("c_unionid", v(p, "c_unionid"));
 			return "1";
-		case "28": // promoting an article for c_kyjf points
-			if (user == null || num(user, "jf") < num(p, "c_kyjf")) return "0";
-			add(user, "jf", -num(p, "c_kyjf"));
+		case "28": // promoting the user's free article c_id into a paid one (c_ms 1) for c_kyjf points, once
 			Map<String, String> article = find("lb4", "c_id", v(p, "c_id"));
-			if (article != null) article.put("c_top", "1");
+			if (user == null || article == null || !v(article, "c_uid").equalsIgnoreCase(uid) || v(article, "c_ms").equals("1")
+					|| num(user, "jf") < num(p, "c_kyjf")) return "0";
+			add(user, "jf", -num(p, "c_kyjf"));
+			article.put("c_ms", "1");
+			article.put("c_kyjf", v(p, "c_kyjf"));
+			article.put("c_yyjf", v(p, "c_kyjf"));
 			return "1";
 		case "29": // a red packet (c_monery yuan) is paid from the sender's cash, and runs (c_state 1)
 			if (!p.containsKey("c_monery")) break;
