@@ -39,8 +39,7 @@ public class UserAdSetTest {
 
   @Test
   public void aPictureAdIsCroppedUploadedSavedAndKeptLocally() throws Exception {
-    app.c_cur_useradset = 1;
-    app.c_pub_userad_ktzt = "2,"; // the picture ad service, as a purchase leaves it
+    app.c_cur_adfw_ggys = "0"; // a site whose ad styles need no service but the floating one
     UserAdSet ad = open();
     ad.findViewById(R.id.rdo_useradset_pic).performClick();
     ad.findViewById(R.id.img_useradset_pic_add).performClick();
