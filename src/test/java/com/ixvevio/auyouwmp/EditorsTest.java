@@ -9,23 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
-import java.net.URL;
-import java.util.concurrent.Callable;
+import java.io.FileOutputStream;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import webstandin.WebServer;
 
 /** The tool and editor screens, each through its callers' contract. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorsTest {
+  @Rule public ScreenRule web = new ScreenRule();
 
   private static <T extends Activity> T start(Class<T> screen, Bundle extras) {
     return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras))
@@ -34,15 +36,6 @@ public class EditorsTest {
 
   private static pubapplication app() {
     return (pubapplication) RuntimeEnvironment.getApplication();
-  }
-
-  /** Runs the main looper until the condition holds (work done on other threads), at most 30 s. */
-  private static void await(Callable<Boolean> done) throws Exception {
-    for (int i = 0; i < 300 && !done.call(); i++) {
-      Thread.sleep(100);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(done.call());
   }
 
   // ---- SPYSCL
@@ -64,9 +57,10 @@ public class EditorsTest {
     screen.findViewById(R.id.rdo_spyscl_cj).performClick();
     ((EditText) screen.findViewById(R.id.edt_spyscl_len)).setText("0.5");
     screen.findViewById(R.id.btn_spyscl_ok).performClick();
-    await(() -> !((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("正在"));
+    ScreenRule.until(() -> !((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("正在"));
 
-    assertTrue(((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("处理完成"));
+    String hint = ((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString();
+    assertTrue(hint, hint.startsWith("处理完成") && hint.endsWith("视频已保存在相册中！"));
     File[] out = new File(app().VIDEO_TEMP_MYPATH).listFiles((dir, name) -> name.startsWith("spyscl_"));
     assertEquals(1, out.length);
   }
@@ -97,17 +91,12 @@ public class EditorsTest {
 
   @Test
   public void pubPingLunPostsTheCommentAndAnswersOk() throws Exception {
-    WebServer web = WebServer.start(new URL(app().c_pub_webdomain_m).getPort(), new File("stubs/webstandin/webserver.properties"));
-    try {
-      app().c_pub_cur_user = "alice";
-      final PubPingLun screen = start(PubPingLun.class, reply());
-      ((EditText) screen.findViewById(R.id.edt_pubpinglun_text)).append("好的");
-      screen.findViewById(R.id.btn_pubpinglun_send).performClick();
-      await(() -> screen.isFinishing());
-      assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    } finally {
-      web.stop();
-    }
+    app().c_pub_cur_user = "alice";
+    final PubPingLun screen = start(PubPingLun.class, reply());
+    ((EditText) screen.findViewById(R.id.edt_pubpinglun_text)).append("好的");
+    screen.findViewById(R.id.btn_pubpinglun_send).performClick();
+    ScreenRule.until(() -> screen.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
   }
 
   @Test
@@ -117,6 +106,33 @@ public class EditorsTest {
     screen.findViewById(R.id.btn_pubpinglun_send).performClick();
     assertEquals("请输入留言内容！", ShadowToast.getTextOfLatestToast());
     assertFalse(screen.isFinishing());
+  }
+
+  // ---- webeditmain
+
+  @Test
+  public void webeditmainOpensAPaidTemplatesEditorOnlyAfterThePurchase() {
+    app().c_pub_cur_user = "alice";
+    app().c_pub_cur_uservip = "0";
+    app().c_cur_jf_isktsy = "";
+    Bundle b = new Bundle();
+    b.putString("c_cur_url", app().c_cur_wcjzs_domain + "/v/s5103");
+    b.putString("c_go_hlid", "5103");
+    b.putString("c_go_title", "店铺促销");
+    b.putString("c_go_price", "5");
+    b.putInt("c_go_payflag", 0);
+    webeditmain screen = start(webeditmain.class, b);
+    WebView web = screen.findViewById(R.id.wv_webeditmain);
+    screen.findViewById(R.id.btn_webeditmain_edit).performClick();
+
+    Intent pay = shadowOf(screen).getNextStartedActivity();
+    assertEquals(UserAdDZ.class.getName(), pay.getComponent().getClassName());
+    assertEquals(2, pay.getIntExtra("c_go_lb", 0));
+    assertEquals("5", pay.getStringExtra("c_go_price"));
+    assertEquals(app().c_cur_wcjzs_domain + "/v/s5103", shadowOf(web).getLastLoadedUrl());
+
+    shadowOf(screen).receiveResult(pay, Activity.RESULT_OK, null);
+    assertEquals(app().c_cur_wcj_domain + "/cjapi/readdatahelp.php?c_add=eqy_5103", shadowOf(web).getLastLoadedUrl());
   }
 
   // ---- HlqjSend
@@ -139,5 +155,41 @@ public class EditorsTest {
     screen.findViewById(R.id.btn_hlqjsend_return).performClick();
     assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     assertEquals("我们的婚礼", RuntimeEnvironment.getApplication().getSharedPreferences("tmp_create_qjmbzs", 0).getString("qjzs_h", null));
+  }
+
+  // ---- UserGifPlay
+
+  private static Bundle gif(boolean flag) throws Exception {
+    File file = File.createTempFile("ptgif", ".gif");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", 0));
+    }
+    Bundle b = new Bundle();
+    b.putString("c_in_giffile", file.getPath());
+    b.putString("c_in_price", "0");
+    b.putBoolean("c_in_flag", flag);
+    b.putInt("c_in_fs", 1);
+    return b;
+  }
+
+  @Test
+  public void userGifPlaySavesAVipTemplatesGifOnlyAfterTheMembershipIsPaid() throws Exception {
+    app().c_pub_cur_uservip = "0";
+    app().c_cur_jf_isktsy = "";
+    UserGifPlay screen = start(UserGifPlay.class, gif(false));
+    screen.findViewById(R.id.btn_usergifplay_share).performClick();
+    assertEquals("请先保存GIF动画到相册再分享！", ShadowToast.getTextOfLatestToast());
+    screen.findViewById(R.id.btn_usergifplay_save).performClick();
+    Intent pay = shadowOf(screen).getNextStartedActivity();
+    assertEquals(UserAdDZ.class.getName(), pay.getComponent().getClassName());
+    assertEquals(8, pay.getIntExtra("c_go_lb", 0));
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+    shadowOf(screen).receiveResult(pay, Activity.RESULT_OK, null);
+    assertEquals("保存成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    screen.findViewById(R.id.btn_usergifplay_share).performClick();
+    Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("image/gif", share.getType());
+    assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
   }
 }
