@@ -169,6 +169,10 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 	/** The title-bar button: Listmain switches kind and reads its first page again. */
 	void onaddclick() {
 		setkind(c_cur_kind % c_kind_count + 1);
+		//另一类的行用另一种布局：先清空，列表不再复用前一类的行
+		list_rows.clear();
+		adapter.clean();
+		mListView.setAdapter(listadapter);
 		load_Thread(1, "1");
 	}
 
