@@ -25,8 +25,8 @@ public class ListRowActionsTest {
     app.c_pub_cur_user = "boss01";
   }
 
-  /** Starts a list screen with its caller's intent and waits for its first page (after kind switches, for ListmainMy). */
-  private Listmain open(Intent intent, int kind) throws Exception {
+  /** Starts a list screen with its caller's intent, waits for its first page (after kind switches, for ListmainMy) of so many rows. */
+  private Listmain open(Intent intent, int kind, int rows) throws Exception {
     @SuppressWarnings("unchecked")
     Class<? extends Listmain> screen = (Class<? extends Listmain>) Class.forName(intent.getComponent().getClassName());
     Listmain list = Robolectric.buildActivity(screen, intent).setup().get();
@@ -34,21 +34,21 @@ public class ListRowActionsTest {
       if (k > 1) list.txt_listmain_add.performClick();
       ScreenRule.until(() -> list.loadshowFramelayout.getVisibility() != View.VISIBLE);
     }
-    assertEquals(1, list.listadapter.getCount());
+    assertEquals(rows, list.listadapter.getCount());
     return list;
   }
 
-  /** Clicks the first row's sign-up button and opens the sign-up list it starts. */
+  /** Clicks the first (newest) row's sign-up button and opens the sign-up list it starts. */
   private Listmain signUps(Listmain list) throws Exception {
     View button = list.adapter.getView(0, null, list.mListView).findViewById(R.id.txt_listmainview2_bm);
     assertEquals(View.VISIBLE, button.getVisibility());
     button.performClick();
-    return open(shadowOf(list).getNextStartedActivity(), 1);
+    return open(shadowOf(list).getNextStartedActivity(), 1, 1);
   }
 
   @Test
   public void myRowsOpenTheirPagesAndTheSignUpsOfMyEventAndProject() throws Exception {
-    Listmain mine = open(new Intent(app, ListmainMy.class), 1);
+    Listmain mine = open(new Intent(app, ListmainMy.class), 1, 1);
     mine.mListView.performItemClick(null, 0, 0);
     assertTrue(shadowOf(mine).getNextStartedActivity().getStringExtra("c_cur_url").contains("/wenzhang/info.asp?c_id=801"));
     mine.txt_listmain_add.performClick();
@@ -64,7 +64,7 @@ public class ListRowActionsTest {
     assertEquals("901", task.getStringExtra("c_go_rwid"));
     assertEquals(1, task.getIntExtra("c_go_rwaudit", -1));
 
-    Listmain projects = open(new Intent(app, ListmainMP.class).putExtra("c_in_type", "1"), 1);
+    Listmain projects = open(new Intent(app, ListmainMP.class).putExtra("c_in_type", "1"), 1, 2);
     Listmain project = signUps(projects);
     assertEquals(ListmainXMBM.class, project.getClass());
     assertEquals("连锁加盟 报名", project.txt_listmain_title.getText().toString());
