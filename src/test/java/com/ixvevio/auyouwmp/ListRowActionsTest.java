@@ -38,9 +38,9 @@ public class ListRowActionsTest {
     return list;
   }
 
-  /** Clicks the first (newest) row's sign-up button and opens the sign-up list it starts. */
-  private Listmain signUps(Listmain list) throws Exception {
-    View button = list.adapter.getView(0, null, list.mListView).findViewById(R.id.txt_listmainview2_bm);
+  /** Clicks the sign-up button of row i and opens the sign-up list it starts. */
+  private Listmain signUps(Listmain list, int i) throws Exception {
+    View button = list.adapter.getView(i, null, list.mListView).findViewById(R.id.txt_listmainview2_bm);
     assertEquals(View.VISIBLE, button.getVisibility());
     button.performClick();
     return open(shadowOf(list).getNextStartedActivity(), 1, 1);
@@ -53,7 +53,7 @@ public class ListRowActionsTest {
     assertTrue(shadowOf(mine).getNextStartedActivity().getStringExtra("c_cur_url").contains("/wenzhang/info.asp?c_id=801"));
     mine.txt_listmain_add.performClick();
     ScreenRule.until(() -> mine.loadshowFramelayout.getVisibility() != View.VISIBLE);
-    Listmain event = signUps(mine);
+    Listmain event = signUps(mine, 0);
     assertEquals(ListmainHDBM.class, event.getClass());
     assertEquals("周年庆典 报名", event.txt_listmain_title.getText().toString());
     mine.txt_listmain_add.performClick();
@@ -65,7 +65,7 @@ public class ListRowActionsTest {
     assertEquals(1, task.getIntExtra("c_go_rwaudit", -1));
 
     Listmain projects = open(new Intent(app, ListmainMP.class).putExtra("c_in_type", "1"), 1, 2);
-    Listmain project = signUps(projects);
+    Listmain project = signUps(projects, 1);
     assertEquals(ListmainXMBM.class, project.getClass());
     assertEquals("连锁加盟 报名", project.txt_listmain_title.getText().toString());
   }
