@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 /** J12, the business card: my card from the main screen, its info page, and the card folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +56,6 @@ public class UserCardTest {
     app.c_pub_cur_user = "";
     UserCard card = Robolectric.buildActivity(UserCard.class).setup().get();
     assertTrue(card.isFinishing());
-    assertEquals("请先登录注册！", ShadowToast.getTextOfLatestToast());
+    assertEquals(UserLogin.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
   }
 }
