@@ -132,6 +132,9 @@ public class WebServer implements HttpHandler {
 					else if (path.equals(set("c_update_user_url"))) reply = updateUser(p);
 					else if (path.equals(set("c_del_pubdata_m_url"))) reply = delete(p);
 					else if (path.equals(set("c_del_pic_php"))) reply = deletePic(p);
+					else if (path.equals(set("c_read_zppt_url"))) reply = posterTemplates(p);
+					else if (path.equals(set("c_read_dgxc_url"))) reply = album(p);
+					else if (data.getProperty("page." + path) != null) reply = data.getProperty("page." + path).replace("{host}", host);
 					else if (path.startsWith("/uploadfile/")) {
 						sendFile(exchange, new File(uploadDir, new File(path).getName()));
 						return;
@@ -161,12 +164,31 @@ public class WebServer implements HttpHandler {
 		if (lb.equals("18")) return account(v(p, "c_uid"));
 		if (lb.equals("28")) return fansProfile(v(p, "c_uid"));
 		if (lb.equals("33")) return fansNumbers(p);
+		if (lb.equals("24") && v(p, "c_my").matches("[23]")) return worked(p);
 		String spec = data.getProperty("read." + lb);
 		return spec == null ? null : list(spec, p);
 	}
 
 	/** A list read: the rows of the spec's table that pass its filters, a page of them as XML. */
 	String list(String spec, Map<String, String> p) {
+		return page(rows(spec, p), spec.split(";", -1)[2], p);
+	}
+
+	/** The tasks (read c_lb=24) that c_uid has sent work for (c_my 2) or not yet (3). */
+	String worked(Map<String, String> p) {
+		Map<String, String> others = new HashMap<String, String>(p);
+		others.remove("c_uid");
+		List<Map<String, String>> tasks = new ArrayList<Map<String, String>>();
+		for (Map<String, String> task : rows(data.getProperty("read.24"), others)) {
+			boolean sent = false;
+			for (Map<String, String> work : table("lb15")) sent |= v(work, "c_rwid").equals(v(task, "c_id")) && v(work, "c_userno").equals(v(p, "c_uid"));
+			if (sent == v(p, "c_my").equals("2")) tasks.add(task);
+		}
+		return page(tasks, data.getProperty("read.24").split(";", -1)[2], p);
+	}
+
+	/** The rows of the spec's table that pass its filters, newest first. */
+	List<Map<String, String>> rows(String spec, Map<String, String> p) {
 		String[] parts = spec.split(";", -1);
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (Map<String, String> row : table(parts[0])) {
@@ -177,12 +199,13 @@ public class WebServer implements HttpHandler {
 				String want = v(p, pf[0]);
 				if (want.length() > 0 && !want.equals("0") && !Arrays.asList(want.split(",")).contains(v(row, pf[1]))) keep = false;
 			}
-			String key = v(p, "c_key");
-			if (key.length() > 0 && !(v(row, "c_title") + v(row, "c_text")).contains(key)) keep = false;
+			boolean found = v(p, "c_key").isEmpty();
+			for (String key : v(p, "c_key").split(",")) found |= key.length() > 0 && (v(row, "c_title") + v(row, "c_text")).contains(key);
+			if (!found) keep = false;
 			if (keep) rows.add(row);
 		}
 		Collections.reverse(rows);
-		return page(rows, parts[2], p);
+		return rows;
 	}
 
 	/** Page "page" of i_num rows (newest first), each a lists element of the tags. */
@@ -195,7 +218,7 @@ public class WebServer implements HttpHandler {
 			xml.append("<lists>");
 			for (String tag : tags.trim().split(" ")) {
 				String[] tf = tag.split(":");
-				tag(xml, tf[0], v(row, tf[tf.length - 1]));
+				tag(xml, tf[0], v(row, tf[tf.length - 1]).replace("{host}", host));
 			}
 			xml.append("</lists>");
 		}
@@ -369,25 +392,29 @@ public class WebServer implements HttpHandler {
 			add(user, "xj", -num(p, "c_dhA"));
 			add(user, v(p, "c_dbsort").equals("1") ? "jb" : "jf", num(p, "c_dhA") * 10);
 			break;
-		case "14": // c_mode 3 pins the task c_id; other modes publish one, funded from the author's cash
+		case "14": // c_mode 3 pins the task c_id; other modes publish one, funded from the author's cash,
+			// and open (c_audit 1) only when the whole reward is funded
 			if (!v(p, "c_mode").equals("3")) {
 				Map<String, String> author = users.get(v(p, "c_userno").toLowerCase());
 				double fund = author == null ? 0 : Math.max(0, Math.min(num(p, "c_monery"), num(author, "xj")));
 				if (author != null) add(author, "xj", -fund);
 				p.put("c_fund", String.valueOf(fund));
+				p.put("c_audit", fund > 0 && fund >= num(p, "c_monery") ? "1" : "2");
+				if (p.get("c_audit").equals("2")) p.put("c_remark", "赏金未付足");
 				break;
 			}
 			Map<String, String> pinned = find("lb14", "c_id", v(p, "c_id"));
 			if (pinned == null || !v(pinned, "c_userno").equals(v(p, "c_userno"))) return "0";
 			pinned.put("c_top", "1");
 			return "1";
-		case "16": // reviewing a submission: 0 no such record, 1 done, 2 the task's fund is spent
+		case "16": // the task's publisher reviewing a submission: 0 no such record, 1 done, 2 the task's fund is spent
 			Map<String, String> work = find("lb15", "c_id", v(p, "c_id"));
 			Map<String, String> task = find("lb14", "c_id", v(p, "c_rwid"));
-			if (work == null || task == null) return "0";
+			if (work == null || task == null || !v(task, "c_userno").equals(v(p, "c_shuser"))) return "0";
 			if (v(p, "c_flag").equals("1")) {
 				if (num(task, "c_fund") < num(work, "c_price")) return "2";
 				add(task, "c_fund", -num(work, "c_price"));
+				if (num(task, "c_fund") < num(task, "C_price")) task.put("c_istj", "1");
 				Map<String, String> worker = users.get(v(work, "c_userno").toLowerCase());
 				if (worker != null) add(worker, "xj", num(work, "c_price"));
 			}
@@ -401,11 +428,14 @@ public class WebServer implements HttpHandler {
 			if (user == null) return "0";
 			user.put("c_unionid", v(p, "c_unionid"));
 			return "1";
-		case "28": // promoting an article for c_kyjf points
-			if (user == null || num(user, "jf") < num(p, "c_kyjf")) return "0";
-			add(user, "jf", -num(p, "c_kyjf"));
+		case "28": // promoting the user's free article c_id into a paid one (c_ms 1) for c_kyjf points, once
 			Map<String, String> article = find("lb4", "c_id", v(p, "c_id"));
-			if (article != null) article.put("c_top", "1");
+			if (user == null || article == null || !v(article, "c_uid").equalsIgnoreCase(uid) || v(article, "c_ms").equals("1")
+					|| num(user, "jf") < num(p, "c_kyjf")) return "0";
+			add(user, "jf", -num(p, "c_kyjf"));
+			article.put("c_ms", "1");
+			article.put("c_kyjf", v(p, "c_kyjf"));
+			article.put("c_yyjf", v(p, "c_kyjf"));
 			return "1";
 		case "29": // a red packet (c_monery yuan) is paid from the sender's cash, and runs (c_state 1)
 			if (!p.containsKey("c_monery")) break;
@@ -434,6 +464,52 @@ public class WebServer implements HttpHandler {
 		record.remove("c_ac2");
 		table("lb" + lb).add(record);
 		return Arrays.asList(data.getProperty("save.idreply", "").split(",")).contains(lb) ? record.get("c_id") : "1";
+	}
+
+	/** The photo-poster templates for c_num pictures (all when 0): JSON {success,data:[{pt_*}]}; a wrong c_sign is refused. */
+	String posterTemplates(Map<String, String> p) {
+		p.put("c_today", new SimpleDateFormat(data.getProperty("acdate.format")).format(new java.util.Date()));
+		if (!matches(p, data.getProperty("sign.zppt"), "c_sign")) return "{\"success\":false}";
+		StringBuilder json = new StringBuilder();
+		for (Map<String, String> row : table("zppt")) {
+			if (num(p, "c_num") > 0 && num(p, "c_num") != num(row, "pt_num")) continue;
+			json.append(json.length() == 0 ? "{" : ",{");
+			String comma = "";
+			for (Map.Entry<String, String> field : row.entrySet()) {
+				json.append(comma).append('"').append(field.getKey()).append("\":\"")
+						.append(field.getValue().replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+				comma = ",";
+			}
+			json.append('}');
+		}
+		return "{\"success\":true,\"data\":[" + json + "]}";
+	}
+
+	/**
+	 * The motion albums: c_lb 8 the template page of cMBID (page.dgxc.<id>, else page.dgxc) with its
+	 * settings cCspz; signed c_lb 6 creates one (isedit 0, answers its id) or edits it, 7 adds pictures,
+	 * 9 sets its state and cover.
+	 */
+	String album(Map<String, String> p) {
+		String lb = v(p, "c_lb");
+		if (lb.equals("8")) {
+			return data.getProperty("page.dgxc." + v(p, "cMBID"), data.getProperty("page.dgxc")).replace("{host}", host)
+					.replace("{cCspz}", v(p, "cCspz"));
+		}
+		String form = data.getProperty("sign.dgxc." + lb + (lb.equals("6") ? "." + v(p, "isedit") : ""));
+		if (form == null || !matches(p, form, "c_sign")) return "{\"success\":false}";
+		p.remove("c_sign");
+		if (lb.equals("6") && v(p, "isedit").equals("0")) {
+			Map<String, String> album = new LinkedHashMap<String, String>(p);
+			album.put("c_xcid", String.valueOf(nextId++));
+			table("dgxc").add(album);
+			return "{\"success\":true,\"data\":\"" + album.get("c_xcid") + "\"}";
+		}
+		Map<String, String> album = find("dgxc", "c_xcid", v(p, "c_xcid"));
+		if (album == null || !v(album, "c_user").equals(v(p, "c_user"))) return "{\"success\":false}";
+		if (lb.equals("7")) p.put("c_addImg", v(album, "c_addImg") + v(p, "c_addImg"));
+		album.putAll(p);
+		return "{\"success\":true}";
 	}
 
 	/** Registration (save c_lb=1): 1 done, 2 taken, 0 may not be registered. */
@@ -472,15 +548,24 @@ public class WebServer implements HttpHandler {
 		if (p.containsKey("cName")) user.put("name", v(p, "cName"));
 		if (p.containsKey("cwymb")) user.put("userwymb", v(p, "cwymb"));
 		if (p.containsKey("cYahoo")) user.put("c_yahoo", v(p, "cYahoo"));
+		if ("1".equals(user.get("ismp"))) { // an opened card is listed among the cards (read 30)
+			Map<String, String> card = find("mp", "c_uid", v(user, "userno"));
+			if (card == null) table("mp").add(card = new LinkedHashMap<String, String>());
+			card.put("c_uid", v(user, "userno"));
+			card.put("c_username", v(user, "name"));
+			card.put("c_userpic", v(user, "userpic"));
+			card.put("c_title", v(user, "c_compname"));
+		}
 		return "1";
 	}
 
-	/** Deletes the user's own record c_id of table c_lb. */
+	/** Deletes the user's own record c_id of the table of kind c_lb (del.<c_lb>, else that save's records). */
 	String delete(Map<String, String> p) {
 		if (!checkAc(p, "ac.del")) return REFUSED;
-		Map<String, String> row = find("lb" + v(p, "c_lb"), "c_id", v(p, "c_id"));
+		String table = data.getProperty("del." + v(p, "c_lb"), "lb" + v(p, "c_lb"));
+		Map<String, String> row = find(table, "c_id", v(p, "c_id"));
 		if (row == null || !v(row, "c_uid").equals(v(p, "c_uid"))) return "0";
-		table("lb" + v(p, "c_lb")).remove(row);
+		table(table).remove(row);
 		return "1";
 	}
 
