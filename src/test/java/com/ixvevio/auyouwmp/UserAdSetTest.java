@@ -39,7 +39,7 @@ public class UserAdSetTest {
 
   @Test
   public void aPictureAdIsCroppedUploadedSavedAndKeptLocally() throws Exception {
-    app.c_cur_adfw_ggys = "0"; // a site whose ad styles need no service but the floating one
+    app.c_pub_cur_user = "ad01"; // a user with the picture-ad service open
     UserAdSet ad = open();
     ad.findViewById(R.id.rdo_useradset_pic).performClick();
     ad.findViewById(R.id.img_useradset_pic_add).performClick();
@@ -57,11 +57,11 @@ public class UserAdSetTest {
     assertEquals("广告设置成功！", ShadowToast.getTextOfLatestToast());
     assertEquals(Activity.RESULT_OK, shadowOf(ad).getResultCode());
     app.c_pub_userad_pic = "";
-    app.readwebuseraddata("18", "demo01");
+    app.readwebuseraddata("18", "ad01");
     assertEquals("2", app.c_pub_userad_sort);
     assertEquals("http://shop.example/", app.c_pub_userad_http);
     assertTrue(app.c_pub_userad_pic, app.c_pub_userad_pic.contains("/uploadfile/"));
-    try (Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("SELECT cUrl FROM wyx_adset WHERE cUid=? AND cSort='2'", new String[] {"demo01"})) {
+    try (Cursor c = app.pub_mOpenHelper.getReadableDatabase().rawQuery("SELECT cUrl FROM wyx_adset WHERE cUid=? AND cSort='2'", new String[] {"ad01"})) {
       assertTrue(c.moveToFirst());
       assertEquals("http://shop.example/", c.getString(0));
     }
