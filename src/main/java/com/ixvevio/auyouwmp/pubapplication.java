@@ -1332,7 +1332,7 @@ public class pubapplication extends Application {
 	}
 
 	/**
-	 * Registers a user (the password is sent as its MD5): 0 done, 2 the id is taken, 3 the server
+	 * Registers a user (the password is sent as its MD5) and logs the new user in: 0 done, 2 the id is taken, 3 the server
 	 * could not be reached, 1 refused.
 	 */
 	public int userregdata(String user, String pass, String name, String email, String tjuser, String areano, String areaname,
@@ -1340,6 +1340,12 @@ public class pubapplication extends Application {
 		String reply = websave(c_cur_user_domain, "1", webparams("c_uid", user.toLowerCase(), "c_pass", MD5.lowMD5(pass),
 				"c_name", name, "c_email", email, "c_tjuser", tjuser, "c_area", areano, "c_areaname", areaname, "c_sex", sex,
 				"c_pic", pic, "c_words", words, "c_openid", openid, "c_unionid", unionid, "c_mob", mob, "c_type", type));
+		if (reply.equals("1") && !type.equals("2")) { // the new user is logged in; an agent's registration of a subordinate keeps the agent
+			UpdateSQLUser(user.toLowerCase(), mob, "", name, pass, pic, "", sex, "", areano, areaname, email, "", "", 1, 1, "", "", "", "", "",
+					"", "", "", "", words, "", "", "", "", "", "", openid, unionid, "0", "0", "", "", tjuser, "");
+			ReadSQLUser(user.toLowerCase());
+			c_cur_useradset = 0;
+		}
 		return reply.equals("1") ? 0 : reply.equals("2") ? 2 : reply.equalsIgnoreCase("http_error_400") ? 3 : 1;
 	}
 

@@ -64,6 +64,8 @@ public class UserRegTest {
     shadowOf(login).receiveResult(regIntent.intent, Activity.RESULT_OK, null);
     assertTrue(login.isFinishing());
     assertEquals("newuser1@^@pw1234", app.ReadSQLUserLogin(0));
+    assertEquals("newuser1", app.c_pub_cur_user);
+    assertEquals("杭州市", app.c_pub_cur_areaname);
     String date = app.GetNowDate(1);
     String reply = pubfunc.getContent(app.c_pub_webdomain_m + app.c_read_pubxml_url + "?c_lb=0&c_sort=1&c_uid=newuser1&c_pass="
         + MD5.lowMD5("pw1234") + "&c_ac=" + MD5.lowMD5("ixvevio_pubdata_" + date) + "&c_acdate=" + date, "utf-8", 6);

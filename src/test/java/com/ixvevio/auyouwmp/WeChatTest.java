@@ -85,6 +85,7 @@ public class WeChatTest {
     ScreenRule.until(page::isFinishing);
     assertEquals("微信登录成功！", ShadowToast.getTextOfLatestToast());
     assertEquals("wxuser01@^@au8888", app.ReadSQLUserLogin(0));
+    assertEquals("wxuser01", app.c_pub_cur_user);
     assertEquals(5, app.checkuserid("1", "wxuser01"));
   }
 
