@@ -4991,7 +4991,7 @@ public class PhotoCLView extends Activity{
         }  
     } 
 	/**
-	 * Frees the bitmaps and deletes the temporary processed file. mBitmap_bg is not recycled here
+	 * Frees the bitmaps and deletes the temporary processed file, unless it was handed back. mBitmap_bg is not recycled here
 	 * because it can be a resource bitmap shared through the drawable.
 	 */
 	@SuppressWarnings("deprecation")
@@ -5009,7 +5009,7 @@ public class PhotoCLView extends Activity{
 		if ( mBDraw!= null) 
 			mBDraw= null;
 		File c_tmp_pic=new File(c_tmp_ycl_pic);
-		if(c_tmp_pic.exists())
+		if(c_tmp_pic.exists() && !c_tmp_ycl_pic.equals(getSharedPreferences("Text", 0).getString("c_text", ""))) //交回调用者的图片留给它用
 			c_tmp_pic.delete();
 
 	}

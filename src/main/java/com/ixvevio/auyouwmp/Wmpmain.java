@@ -310,6 +310,7 @@ public class Wmpmain extends Activity {
 						intent.setClass(Wmpmain.this, ListmainSou.class);	
 						Bundle arg = new Bundle();
 						arg.putString("c_in_tag", c_soutag);
+						arg.putString("c_in_showtag", c_soutag);
 						arg.putString("c_in_type", c_soutype);
 						arg.putString("c_in_sort", c_sousort);
 						arg.putString("c_in_sortxl", c_sousortxl);

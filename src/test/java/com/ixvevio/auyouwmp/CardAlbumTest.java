@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,17 +85,7 @@ public class CardAlbumTest {
     ShadowActivity.IntentForResult clip = shadowOf(add).getNextStartedActivityForResult();
     assertEquals(ClipPicture.class.getName(), clip.intent.getComponent().getClassName());
     shadowOf(add).receiveResult(clip.intent, Activity.RESULT_OK, null);
-    ((EditText) add.findViewById(R.id.edt_userphotoadd_title)).setText("海边");
-    add.findViewById(R.id.ray_userphotoadd_save).performClick();
-    ScreenRule.until(add::isFinishing);
-    assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-
-    ListView list = album.findViewById(R.id.mddrankinglist_listview);
-    shadowOf(album).receiveResult(addRequest, Activity.RESULT_OK, null);
-    ScreenRule.until(() -> list.getAdapter().getCount() == 1);
-    JieBanListModel photo = (JieBanListModel) list.getAdapter().getItem(0);
-    assertEquals("海边", photo.list_jbmodel_title);
-    assertTrue(photo.list_jbmodel_pic, photo.list_jbmodel_pic.contains("/uploadfile/3_demo01_"));
+    ListView list = savedAndListed(album, add, "海边");
 
     // A long press offers "删除图片": the file and the record go, and the list is empty again.
     list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
@@ -104,15 +95,18 @@ public class CardAlbumTest {
   }
 
   @Test
-  public void twoPicturesMadeIntoACollageBecomeThePhotoToUpload() throws Exception {
-    UserPhotoAdd add = addPhoto(open(), "个性图片处理");
+  public void twoPicturesMadeIntoACollageBecomeThePhotoUploaded() throws Exception {
+    FriendList album = open();
+    UserPhotoAdd add = addPhoto(album, "个性图片处理");
     ShadowActivity.IntentForResult collage = shadowOf(add).getNextStartedActivityForResult();
-    PhotoCLView cl = Robolectric.buildActivity(PhotoCLView.class, collage.intent).setup().get();
+    ActivityController<PhotoCLView> controller = Robolectric.buildActivity(PhotoCLView.class, collage.intent).setup();
+    PhotoCLView cl = controller.get();
     shadowOf(cl).receiveResult(shadowOf(cl).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
         picked(picture("b.jpg", 0xffcc3333), picture("c.jpg", 0xff33cc33)));
     ScreenRule.until(() -> cl.findViewById(R.id.flay_photoclview_save).getVisibility() == View.VISIBLE);
     cl.findViewById(R.id.rlay_photoclview_done).performClick();
     assertEquals(Activity.RESULT_OK, shadowOf(cl).getResultCode());
+    controller.pause().stop().destroy(); // the closed screen goes before the user saves
 
     shadowOf(add).receiveResult(collage.intent, Activity.RESULT_OK, null);
     String made = app.getSharedPreferences("Text", 0).getString("c_text", "");
@@ -121,6 +115,22 @@ public class CardAlbumTest {
     assertEquals(640, picture.getWidth());
     int top = picture.getPixel(320, 160);
     assertTrue(Integer.toHexString(top), Color.red(top) > 0xb0 && Color.green(top) < 0x60);
+    savedAndListed(album, add, "拼图");
+  }
+
+  /** UserPhotoAdd's save with this title: the picture is uploaded and the album lists it. */
+  private ListView savedAndListed(FriendList album, UserPhotoAdd add, String title) throws Exception {
+    ((EditText) add.findViewById(R.id.edt_userphotoadd_title)).setText(title);
+    add.findViewById(R.id.ray_userphotoadd_save).performClick();
+    ScreenRule.until(add::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    ListView list = album.findViewById(R.id.mddrankinglist_listview);
+    shadowOf(album).receiveResult(addRequest, Activity.RESULT_OK, null);
+    ScreenRule.until(() -> list.getAdapter().getCount() == 1);
+    JieBanListModel photo = (JieBanListModel) list.getAdapter().getItem(0);
+    assertEquals(title, photo.list_jbmodel_title);
+    assertTrue(photo.list_jbmodel_pic, photo.list_jbmodel_pic.contains("/uploadfile/3_demo01_"));
+    return list;
   }
 
   private static View find(View view, String text) {

@@ -40,7 +40,6 @@ public class UserRegTest {
     ((EditText) reg.findViewById(R.id.txt_reg_pass)).setText(pass);
     ((EditText) reg.findViewById(R.id.txt_reg_qrpass)).setText(pass);
     ((EditText) reg.findViewById(R.id.txt_reg_name)).setText(name);
-    ((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
     return reg;
   }
 
@@ -58,6 +57,7 @@ public class UserRegTest {
     UserReg reg = form("newuser1", "pw1234", "新用户");
     chooseArea(reg, "杭州市@$@330100@$@30.27@$@120.16");
     assertEquals("杭州市", ((TextView) reg.findViewById(R.id.txt_reg_areaname)).getText().toString());
+    ((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
     reg.findViewById(R.id.ray_userreg_save).performClick();
     ScreenRule.until(reg::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
@@ -73,8 +73,11 @@ public class UserRegTest {
   }
 
   @Test
-  public void noAreaOrATakenIdIsRefused() {
+  public void unreadTermsNoAreaOrATakenIdIsRefused() {
     UserReg reg = form("demo01", "pw1234", "新用户");
+    reg.findViewById(R.id.ray_userreg_save).performClick();
+    assertEquals("请先阅读并打钩同意《用户协议和隐私政策》。", ShadowToast.getTextOfLatestToast());
+    ((CheckBox) reg.findViewById(R.id.chk_userreg_tk)).setChecked(true);
     reg.findViewById(R.id.ray_userreg_save).performClick();
     assertEquals("对不起，请选择所属地区！", ShadowToast.getTextOfLatestToast());
     chooseArea(reg, "杭州市@$@330100@$@30.27@$@120.16");

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +78,9 @@ public class WmpmainTest {
     assertEquals(ListmainSou.class.getName(), search.getComponent().getClassName());
     assertEquals("婚礼", search.getStringExtra("c_in_tag"));
     assertEquals(2, search.getIntExtra("c_in_fs", 0));
+    GridView list = Robolectric.buildActivity(ListmainSou.class, search).setup().get().findViewById(R.id.lview_listmainsou);
+    ScreenRule.until(() -> list.getAdapter().getCount() > 0);
+    assertEquals("婚礼请柬", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_listmainviewcj_name)).getText().toString());
 
     Intent editor = opened("c_lb=10&c_souid=5102");
     assertEquals(webeditmain.class.getName(), editor.getComponent().getClassName());

@@ -35,5 +35,6 @@ public class CrashManagerTest {
     assertTrue(shown, shown.startsWith("+内存溢出"));
     String trace = ((TextView) hint.findViewById(R.id.txt_errorhint_hinttxt)).getText().toString();
     assertTrue(trace, trace.contains("java.lang.OutOfMemoryError: bitmap too big"));
+    assertTrue(trace, trace.startsWith("Build version: 1.0 (1)"));
   }
 }
