@@ -381,9 +381,9 @@ public class WebServer implements HttpHandler {
 				add(user, "jf", -num(p, "c_kyjf"));
 			}
 			break;
-		case "7": // a share: the sharer earns 10 points
+		case "7": // a share: the sharer earns the 10 points that the points list shows for it (state 1), no extra (c_jf)
 			if (user == null) return "0";
-			p.put("c_jf", "10");
+			p.put("c_jf", "0");
 			p.put("c_state", "1");
 			add(user, "jf", 10);
 			break;

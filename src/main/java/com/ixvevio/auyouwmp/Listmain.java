@@ -231,9 +231,9 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 	/** A tapped row: an article or an event opens its page, a task its task page. */
 	void openrow(Map<String, String> r) {
 		if (c_cur_kind == 1) {
-			openinfo(mApp.c_cur_wzshow_domain, "/wenzhang/info", v(r, "c_id"));
+			openinfo(mApp.c_cur_wzshow_domain, "/wenzhang/info", v(r, "c_id"), v(r, "c_sort"), v(r, "c_ms"));
 		} else if (c_cur_kind == 2) {
-			openinfo(mApp.c_cur_hdshow_domain, "/huodong/info", v(r, "c_id"));
+			openinfo(mApp.c_cur_hdshow_domain, "/huodong/info", v(r, "c_id"), v(r, "c_sort"), v(r, "c_ms"));
 		} else {
 			Intent intent = new Intent(this, RenWuWebShow.class);
 			Bundle b = new Bundle();
@@ -262,8 +262,8 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 		return url + "_" + id + (mApp.c_pub_cur_user.length() != 0 ? "_" + mApp.c_pub_cur_user : "") + "~" + app + ".html";
 	}
 
-	/** Opens the page of id under path on domain in the two-layer browser. */
-	void openinfo(String domain, String path, String id) {
+	/** Opens the page of id under path on domain in the two-layer browser, shared as the row's kind sort and mode ms (1 paid). */
+	void openinfo(String domain, String path, String id, String sort, String ms) {
 		Intent intent = new Intent(this, coopwebmain.class);
 		Bundle b = new Bundle();
 		b.putString("c_cur_url", infourl(domain, path, id));
@@ -276,8 +276,8 @@ public class Listmain extends Activity implements PullRefreshLayout.OnPullListen
 		b.putString("c_cur_wzgrade", "0");
 		b.putInt("c_share", 1);
 		b.putString("c_share_pic", "");
-		b.putInt("c_share_sort", 0);
-		b.putInt("c_share_ms", 0);
+		b.putInt("c_share_sort", mApp.isNum(sort) ? Integer.valueOf(sort) : 0);
+		b.putInt("c_share_ms", mApp.isNum(ms) ? Integer.valueOf(ms) : 0);
 		intent.putExtras(b);
 		startActivity(intent);
 	}

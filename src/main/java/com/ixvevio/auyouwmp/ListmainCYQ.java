@@ -48,6 +48,6 @@ public class ListmainCYQ extends Listmain {
 
 	@Override
 	void openrow(Map<String, String> r) {
-		openinfo(mApp.c_cur_wzshow_domain, "/cyq/info", v(r, "c_id"));
+		openinfo(mApp.c_cur_wzshow_domain, "/cyq/info", v(r, "c_id"), "", "");
 	}
 }

@@ -43,7 +43,7 @@ public class ListmainMP extends Listmain {
 	@Override
 	void openrow(Map<String, String> r) {
 		if (c_in_type.equals("1")) {
-			openinfo(mApp.c_cur_wzshow_domain, "/item/infa", v(r, "c_id"));
+			openinfo(mApp.c_cur_wzshow_domain, "/item/infa", v(r, "c_id"), "", "");
 		} else {
 			String url = (mApp.c_cur_user_domain.length() == 0 ? mApp.c_pub_webdomain_m : mApp.c_cur_user_domain) + "/mp/" + v(r, "c_uid");
 			openweb(url, v(r, "c_username") + "的微名片-电子名片", "您好，我是" + v(r, "c_username") + "，这是我的微名片，请多多指教，谢谢！");

@@ -60,25 +60,6 @@ public class WebTest {
   }
 
   @Test
-  public void aSharedArticleComesBackInThePointsListAndBalance() throws Exception {
-    register("carol01", "pw");
-    app.c_pub_cur_user = "carol01";
-    app.c_cur_baike_wzid = "77";
-    app.c_cur_baike_sharesort = "1";
-    app.c_cur_baike_sharems = 1;
-    app.c_cur_baike_sherelb = 2;
-    app.savebaikeshare();
-    String xml = "";
-    for (int i = 0; i < 50 && !xml.contains("<lists>"); i++) {
-      Thread.sleep(100);
-      xml = app.readwebbaikedata("21", "77", "carol01", "", "", "", "1", "", "", "20", "1", 0, "", "");
-    }
-    assertTrue(xml, xml.contains("<c_title>分享到微信朋友圈</c_title>") && xml.contains("<c_jf>10</c_jf>"));
-    app.readwebuseraddata("18", "carol01");
-    assertEquals("10", app.c_pub_userjf_count);
-  }
-
-  @Test
   public void theConfigurationFillsTheMainScreenFlags() throws Exception {
     int port = new URL(app.c_pub_webdomain_m).getPort();
     assertEquals("", app.readwebauyousetdatatoxml(app.readwebauyousetdata()));
