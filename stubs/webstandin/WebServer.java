@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's web server, which can't be had: a small working replacement on the JDK's
  * HTTP server, listening on loopback. It keeps in memory what the app saves and answers from it:
  * the generic save and read endpoints (by c_lb), registration and login, the configuration,
- * balances, coupons, weather, an upload token, uploads and deletes. It checks the c_ac/c_ac2
+ * balances, coupons, weather, an upload token, uploads and deletes, and the pages of the cards and
+ * published records. It checks the c_ac/c_ac2
  * values as the app computes them and refuses a wrong one (REFUSED). Its first data (configuration,
  * check forms, templates, tags, areas) is webserver.properties beside this file. It takes no
  * payment: no call here makes anything paid.
@@ -135,6 +136,8 @@ public class WebServer implements HttpHandler {
 					else if (path.equals(set("c_read_zppt_url"))) reply = posterTemplates(p);
 					else if (path.equals(set("c_read_dgxc_url"))) reply = album(p);
 					else if (data.getProperty("page." + path) != null) reply = data.getProperty("page." + path).replace("{host}", host);
+					else if (path.startsWith("/mp/")) reply = htmlPage(users.get(path.substring(4).toLowerCase()), "name", "c_compname c_job c_mob c_add c_describ userpic");
+					else if (path.matches(INFO)) reply = infoPage(path, p);
 					else if (path.startsWith("/uploadfile/")) {
 						sendFile(exchange, new File(uploadDir, new File(path).getName()));
 						return;
@@ -366,6 +369,30 @@ public class WebServer implements HttpHandler {
 		return page(rows, "c_uid c_username c_mob", p);
 	}
 
+	/** The address of a published record's page: /<kind>/info.asp?c_id=ID or /<kind>/info_ID[_user]~app.html. */
+	static final String INFO = "(/\\w+/inf[oa])(\\.asp|_(\\d+)[^/]*\\.html)";
+
+	/** A published record's page, from the table that info.<its path> names. */
+	String infoPage(String path, Map<String, String> p) {
+		String table = data.getProperty("info." + path.replaceAll(INFO, "$1"));
+		String id = path.endsWith(".asp") ? v(p, "c_id") : path.replaceAll(INFO, "$3");
+		return table == null ? null : htmlPage(find(table, "c_id", id), "c_title", "c_username c_cdate c_sdate c_edate c_text c_rwtext c_pic c_img c_rwpic");
+	}
+
+	/** A plain HTML page of a stored record (none, a 404, without one): its title, then each field that it fills, pictures as images, the editors' HTML text as it is. */
+	static String htmlPage(Map<String, String> row, String title, String fields) {
+		if (row == null) return null;
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text(v(row, title)) + "</title></head><body><h1>"
+				+ text(v(row, title)) + "</h1>");
+		for (String field : fields.split(" ")) {
+			String value = v(row, field);
+			if (value.isEmpty()) continue;
+			if (field.matches(".*(pic|img)")) html.append("<p><img src=\"").append(text(value)).append("\"></p>");
+			else html.append("<p>").append(field.equals("c_text") ? value : text(value)).append("</p>");
+		}
+		return html.append("</body></html>").toString();
+	}
+
 	// ---------------------------------------------------------------- saves
 
 	String save(Map<String, String> p) {
@@ -555,6 +582,7 @@ public class WebServer implements HttpHandler {
 			card.put("c_username", v(user, "name"));
 			card.put("c_userpic", v(user, "userpic"));
 			card.put("c_title", v(user, "c_compname"));
+			card.put("c_cdate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
 		}
 		return "1";
 	}
@@ -677,6 +705,10 @@ public class WebServer implements HttpHandler {
 				.append("</").append(name).append('>');
 	}
 
+	static String text(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	static void parseForm(String form, Map<String, String> into) throws Exception {
 		if (form == null || form.isEmpty()) return;
 		for (String pair : form.split("&")) {
@@ -694,7 +726,7 @@ public class WebServer implements HttpHandler {
 
 	static void send(HttpExchange exchange, int status, String text) throws Exception {
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", (text.startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain") + "; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
@@ -108,6 +109,10 @@ public class PublishTest {
     assertTrue(pic, pic.contains("/uploadfile/"));
     try (InputStream in = new URL(pic).openStream()) {
       assertTrue(in.readAllBytes().length > 0);
+    }
+    try (InputStream in = new URL(shown.getStringExtra("c_cur_url")).openStream()) {
+      String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      assertTrue(page, page.contains("<h1>春游攻略</h1>") && page.contains(pic));
     }
   }
 

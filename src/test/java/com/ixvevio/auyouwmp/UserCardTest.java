@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +44,16 @@ public class UserCardTest {
     shadowOf(card).receiveResult(info.intent, shadowOf(page).getResultCode(), null);
     String mine = app.c_pub_webdomain_m + "/mp/demo01";
     assertEquals(mine, shadowOf((WebView) card.findViewById(R.id.web_usercard)).getLastLoadedUrl());
+    try (InputStream in = new URL(mine).openStream()) {
+      String shown = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      assertTrue(shown, shown.contains("张三") && shown.contains("13900000001"));
+    }
 
     main.findViewById(R.id.lay_wmpmain_foot_ht).performClick();
     ListmainMP folder = Robolectric.buildActivity(ListmainMP.class, shadowOf(main).getNextStartedActivity()).setup().get();
     ScreenRule.until(() -> folder.listadapter.getCount() > 0);
     assertEquals(1, folder.listadapter.getCount());
+    assertTrue(((ListViewModel) folder.listadapter.getItem(0)).list_model_date.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     folder.mListView.performItemClick(null, 0, 0);
     Intent web = shadowOf(folder).getNextStartedActivity();
     assertEquals(webmain.class.getName(), web.getComponent().getClassName());
