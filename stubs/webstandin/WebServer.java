@@ -86,6 +86,9 @@ public class WebServer implements HttpHandler {
 		}
 		for (Map<String, String> user : table("user")) users.put(user.get("userno"), user);
 		uploadDir = Files.createTempDirectory("webstandin").toFile();
+		for (String key : data.stringPropertyNames()) { // upload.<name>=<file>: served under /uploadfile/<name>, as if uploaded
+			if (key.startsWith("upload.")) Files.copy(new File(data.getProperty(key)).toPath(), new File(uploadDir, key.substring(7)).toPath());
+		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this);
 		host = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -1168,8 +1168,26 @@ public class pubapplication extends Application {
 				else if (field.getType() == int.class && isNum(f.getValue())) field.setInt(this, Integer.parseInt(f.getValue()));
 			} catch (Exception e) {}
 		}
+		saveloginad(fields);
 		String version = webval(fields, "version");
 		return version.length() > 0 && !version.equals(getString(R.string.version)) ? webval(fields, "versioninfo") : "";
+	}
+
+	/**
+	 * Stores the configuration's splash ad, when it carries one, through UpdateSQLVersion: its fields are named as the
+	 * ixvevio_version columns (cdate, cedate, cloginpic, ccolor, cshow, cRemark1 the jump value); its picture is
+	 * downloaded once (in a worker thread) and its local path stored.
+	 */
+	private void saveloginad(final Map<String, String> f) {
+		if (webval(f, "cdate").length() == 0 || webval(f, "cloginpic").length() == 0) return;
+		new Thread() {
+			public void run() {
+				try {
+					UpdateSQLVersion(webval(f, "cdate"), webval(f, "cedate"), getImageURI(webval(f, "cloginpic"), ""), "", webval(f, "ccolor"),
+							webval(f, "cshow"), webval(f, "cRemark1"));
+				} catch (Exception e) {}
+			}
+		}.start();
 	}
 
 	/** Reads the user's balances, counters and ad into the c_pub_user* fields (c_cur_useradset 1 once read). */
