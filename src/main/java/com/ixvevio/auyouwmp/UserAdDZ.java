@@ -127,7 +127,7 @@ public class UserAdDZ extends Activity {
 		case 17:
 			return "购买相册模板";
 		case 19:
-			return "开通合作代理";
+			return "购买券";
 		default:
 			return "购买服务";
 		}

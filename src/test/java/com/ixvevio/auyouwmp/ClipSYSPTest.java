@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.ixvevio.auyouwmp.tools.SingleTouchView;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,6 +78,14 @@ public class ClipSYSPTest {
     assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("请先选择要去除水印的位置"));
     page.findViewById(R.id.ray_clipsysp_add).performClick(); // 选择位置
     shadowOf(Looper.getMainLooper()).idle();
+    SingleTouchView mark = page.findViewById(R.id.SingleTouchView_a);
+    int left = mark.getLeft(), x = left + mark.getWidth() / 2, y = mark.getTop() + mark.getHeight() / 2;
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+      int dx = action == MotionEvent.ACTION_DOWN ? 0 : 20; // the mark dragged onto the watermark
+      mark.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x - left + dx, y - mark.getTop(), 0));
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(left + 20, mark.getLeft());
     page.findViewById(R.id.ray_clipsysp_save).performClick(); // 生成视频
     Intent[] played = new Intent[1];
     ScreenRule.until(() -> (played[0] = shadowOf(page).getNextStartedActivity()) != null);

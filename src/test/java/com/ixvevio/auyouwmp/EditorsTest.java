@@ -40,22 +40,21 @@ public class EditorsTest {
 
   // ---- SPYSCL
 
-  private static SPYSCL spyscl() throws Exception {
+  private static SPYSCL spyscl(String video) {
+    Bundle b = new Bundle();
+    b.putString("c_go_url", video);
+    b.putString("c_go_type", video.isEmpty() ? "" : "1");
+    return start(SPYSCL.class, b);
+  }
+
+  /** UserVedioPlay's compression: the video comes back at half its width, and is saved to the album. */
+  @Test
+  public void spysclCompressesTheVideoAndSavesTheResult() throws Exception {
     File video = File.createTempFile("clip", ".mp4");
     Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
         "-t", "1", "-pix_fmt", "yuv420p", video.getPath()).start();
     assertEquals(0, p.waitFor());
-    Bundle b = new Bundle();
-    b.putString("c_go_url", video.getPath());
-    b.putString("c_go_type", "1");
-    return start(SPYSCL.class, b);
-  }
-
-  @Test
-  public void spysclCutsTheVideoAndSavesTheResult() throws Exception {
-    final SPYSCL screen = spyscl();
-    screen.findViewById(R.id.rdo_spyscl_cj).performClick();
-    ((EditText) screen.findViewById(R.id.edt_spyscl_len)).setText("0.5");
+    final SPYSCL screen = spyscl(video.getPath());
     screen.findViewById(R.id.btn_spyscl_ok).performClick();
     ScreenRule.until(() -> !((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("正在"));
 
@@ -63,15 +62,17 @@ public class EditorsTest {
     assertTrue(hint, hint.startsWith("处理完成") && hint.endsWith("视频已保存在相册中！"));
     File[] out = new File(app().VIDEO_TEMP_MYPATH).listFiles((dir, name) -> name.startsWith("spyscl_"));
     assertEquals(1, out.length);
+    Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width",
+        "-of", "csv=p=0", out[0].getPath()).start();
+    assertEquals("80", new String(probe.getInputStream().readAllBytes()).trim());
   }
 
+  /** webmain's 视频演示 opens it with no video: the compression waits for one. */
   @Test
-  public void spysclRefusesASpeedItCannotUse() throws Exception {
-    SPYSCL screen = spyscl();
-    screen.findViewById(R.id.rdo_spyscl_kj).performClick();
-    ((EditText) screen.findViewById(R.id.edt_spyscl_speed)).setText("1");
+  public void spysclRefusesToStartWithoutAVideo() {
+    SPYSCL screen = spyscl("");
     screen.findViewById(R.id.btn_spyscl_ok).performClick();
-    assertEquals("快进倍数要大于1，最多4倍！", ShadowToast.getTextOfLatestToast());
+    assertEquals("请先选择要处理的视频！", ShadowToast.getTextOfLatestToast());
     assertEquals("", ((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString());
   }
 

@@ -17,15 +17,17 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.ixvevio.auyouwmp.photo.activity.AlbumSelPhoto;
 import com.ixvevio.auyouwmp.photo.util.Bimp;
 import com.ixvevio.auyouwmp.photo.util.ImageItem;
+import com.ixvevio.imgselect.ImageSelectorActivity;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import org.json.JSONArray;
 import org.junit.Test;
@@ -114,19 +116,34 @@ public class PickersTest {
 
   // ---- AlbumSelPhoto
 
+  /** The picker (ImageSelectorActivity) over the phone's pictures stops at c_num; the ones chosen, in their order, fill the selection. */
   @Test
-  public void albumSelPhotoFillsTheSelectionFromThePicker() {
+  public void albumSelPhotoFillsTheSelectionFromThePicker() throws Exception {
+    Media.rows = new Object[][] {{pic("c.jpg")}, {pic("b.jpg")}, {pic("a.jpg")}}; // newest first
+    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
     Bimp.tempSelectBitmap.clear();
     AlbumSelPhoto screen = Robolectric.buildActivity(AlbumSelPhoto.class,
-        new Intent(RuntimeEnvironment.getApplication(), AlbumSelPhoto.class).putExtra("c_num", 3)).setup().get();
+        new Intent(RuntimeEnvironment.getApplication(), AlbumSelPhoto.class).putExtra("c_num", 2)).setup().get();
     Intent picker = shadowOf(screen).getNextStartedActivity();
-    assertEquals(3, picker.getIntExtra("max", 0));
-
-    Intent answer = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg")));
-    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, answer);
+    ImageSelectorActivity chooser = Robolectric.buildActivity(ImageSelectorActivity.class, picker).setup().get();
+    ViewGroup page = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+    GridView grid = (GridView) page.getChildAt(1);
+    for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    grid.performItemClick(null, 2, 2);
+    grid.performItemClick(null, 0, 0);
+    grid.performItemClick(null, 1, 1);
+    assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
+    ViewGroup bar = (ViewGroup) page.getChildAt(0);
+    bar.getChildAt(bar.getChildCount() - 1).performClick(); // 完成
+    shadowOf(screen).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     assertTrue(screen.isFinishing());
     assertEquals(2, Bimp.tempSelectBitmap.size());
-    assertEquals("/a.jpg", Bimp.tempSelectBitmap.get(0).getImagePath());
+    assertEquals(pic("a.jpg"), Bimp.tempSelectBitmap.get(0).getImagePath());
+    assertEquals(pic("c.jpg"), Bimp.tempSelectBitmap.get(1).getImagePath());
   }
 
   @Test
@@ -144,13 +161,13 @@ public class PickersTest {
 
   // ---- Listmp4Loc
 
-  /** One video on the phone. */
-  public static class Videos extends ContentProvider {
-    static String path;
+  /** The phone's media: rows of the columns asked for. */
+  public static class Media extends ContentProvider {
+    static Object[][] rows;
     public boolean onCreate() { return true; }
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
       MatrixCursor c = new MatrixCursor(projection);
-      c.addRow(new Object[] {"Clip", path, 3 * 512 * 1024, 65_000});
+      for (Object[] row : rows) c.addRow(row);
       return c;
     }
     public String getType(Uri uri) { return null; }
@@ -160,8 +177,8 @@ public class PickersTest {
   }
 
   private static View listedVideo(String path) throws Exception {
-    Videos.path = path;
-    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Videos());
+    Media.rows = new Object[][] {{"Clip", path, 3 * 512 * 1024, 65_000}}; // one video on the phone
+    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     Listmp4Loc screen = start(Listmp4Loc.class, new Bundle());
     ListView list = screen.findViewById(R.id.listview_listvedioloc);
