@@ -37,7 +37,9 @@ public class EwmscqTest {
     ((EditText) page.findViewById(R.id.edt_ewmscq_coopedit)).setText("扫码 加我 demo01");
     page.findViewById(R.id.btn_ewmscq_coopqr).performClick();
     ImageView code = page.findViewById(R.id.txt_ewmscq_ewmshow);
-    ScreenRule.until(() -> code.getDrawable() instanceof BitmapDrawable);
+    int loading = page.getDrawable(R.drawable.loading).getIntrinsicWidth(); // the placeholder, a PNG too
+    ScreenRule.until(() -> code.getDrawable() instanceof BitmapDrawable
+        && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() != loading);
     Bitmap shown = ((BitmapDrawable) code.getDrawable()).getBitmap();
     int[] pixels = new int[shown.getWidth() * shown.getHeight()];
     shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
