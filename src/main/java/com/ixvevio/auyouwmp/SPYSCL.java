@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.arthenica.ffmpegkit.ExecuteCallback;
@@ -23,8 +25,9 @@ import com.arthenica.ffmpegkit.StatisticsCallback;
 import java.io.File;
 
 /**
- * 视频压缩: compresses a local video (c_go_url, or one picked with Listmp4Loc) with FFmpeg into
- * VIDEO_TEMP_MYPATH (half the width, crf 30). The result is saved to the album.
+ * 视频压缩/快进/裁剪: runs one FFmpeg job over a local video (c_go_url, or one picked with
+ * Listmp4Loc) into VIDEO_TEMP_MYPATH: compress (half the width, crf 30), speed up by a factor, or
+ * cut a span given in seconds. The result is saved to the album.
  */
 public class SPYSCL extends Activity {
 	private final int RETURN_VIDEO_CODE = 1001;
@@ -78,7 +81,7 @@ public class SPYSCL extends Activity {
 		}
 	}
 
-	/** Builds the FFmpeg arguments of the compression, once a video is chosen. */
+	/** Builds the FFmpeg arguments from the chosen job, after checking its numbers. */
 	private void readspcmd() {
 		if (c_tmp_isrun) {
 			return;
@@ -88,7 +91,30 @@ public class SPYSCL extends Activity {
 			return;
 		}
 		String tmp_outfile = ((pubapplication) getApplication()).VIDEO_TEMP_MYPATH + "spyscl_" + System.currentTimeMillis() + ".mp4";
-		String[] tmp_cmd = new String[]{"-y", "-i", c_afferent_url, "-vf", "scale=trunc(iw/4)*2:-2", "-crf", "30", tmp_outfile};
+		String[] tmp_cmd;
+		try {
+			if (((RadioButton) findViewById(R.id.rdo_spyscl_kj)).isChecked()) {//快进
+				float tmp_speed = Float.valueOf(((EditText) findViewById(R.id.edt_spyscl_speed)).getText().toString());
+				if (tmp_speed <= 1 || tmp_speed > 4) {
+					((pubapplication) getApplication()).showpubToast("快进倍数要大于1，最多4倍！");
+					return;
+				}
+				tmp_cmd = new String[]{"-y", "-i", c_afferent_url, "-filter:v", "setpts=PTS/" + tmp_speed, "-filter:a", "atempo=" + tmp_speed, tmp_outfile};
+			} else if (((RadioButton) findViewById(R.id.rdo_spyscl_cj)).isChecked()) {//裁剪
+				float tmp_start = Float.valueOf(((EditText) findViewById(R.id.edt_spyscl_start)).getText().toString());
+				float tmp_len = Float.valueOf(((EditText) findViewById(R.id.edt_spyscl_len)).getText().toString());
+				if (tmp_start < 0 || tmp_len <= 0) {
+					((pubapplication) getApplication()).showpubToast("请输入正确的裁剪开始时间和时长！");
+					return;
+				}
+				tmp_cmd = new String[]{"-y", "-ss", "" + tmp_start, "-i", c_afferent_url, "-t", "" + tmp_len, tmp_outfile};
+			} else {//压缩
+				tmp_cmd = new String[]{"-y", "-i", c_afferent_url, "-vf", "scale=trunc(iw/4)*2:-2", "-crf", "30", tmp_outfile};
+			}
+		} catch (NumberFormatException e) {
+			((pubapplication) getApplication()).showpubToast("请输入正确的数字！");
+			return;
+		}
 		execFFmpegBinary(tmp_cmd, tmp_outfile);
 	}
 

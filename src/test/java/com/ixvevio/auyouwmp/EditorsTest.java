@@ -47,24 +47,52 @@ public class EditorsTest {
     return start(SPYSCL.class, b);
   }
 
-  /** UserVedioPlay's compression: the video comes back at half its width, and is saved to the album. */
-  @Test
-  public void spysclCompressesTheVideoAndSavesTheResult() throws Exception {
+  private static String clip() throws Exception {
     File video = File.createTempFile("clip", ".mp4");
     Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-        "-t", "1", "-pix_fmt", "yuv420p", video.getPath()).start();
+        "-t", "2", "-pix_fmt", "yuv420p", video.getPath()).start();
     assertEquals(0, p.waitFor());
-    final SPYSCL screen = spyscl(video.getPath());
+    return video.getPath();
+  }
+
+  /** Runs the chosen job and answers what ffprobe reads of the saved result's first video stream. */
+  private static String run(SPYSCL screen, String entry) throws Exception {
     screen.findViewById(R.id.btn_spyscl_ok).performClick();
     ScreenRule.until(() -> !((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString().startsWith("正在"));
-
     String hint = ((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString();
     assertTrue(hint, hint.startsWith("处理完成") && hint.endsWith("视频已保存在相册中！"));
     File[] out = new File(app().VIDEO_TEMP_MYPATH).listFiles((dir, name) -> name.startsWith("spyscl_"));
     assertEquals(1, out.length);
-    Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width",
+    Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entry,
         "-of", "csv=p=0", out[0].getPath()).start();
-    assertEquals("80", new String(probe.getInputStream().readAllBytes()).trim());
+    return new String(probe.getInputStream().readAllBytes()).trim();
+  }
+
+  /** UserVedioPlay's 视频压缩/快进/裁剪, compression checked: the video comes back at half its width, and is saved to the album. */
+  @Test
+  public void spysclCompressesTheVideoAndSavesTheResult() throws Exception {
+    assertEquals("80", run(spyscl(clip()), "stream=width"));
+  }
+
+  /** 裁剪: the saved result is as long as the cut asked. */
+  @Test
+  public void spysclCutsTheVideoToTheAskedLength() throws Exception {
+    SPYSCL screen = spyscl(clip());
+    screen.findViewById(R.id.rdo_spyscl_cj).performClick();
+    ((EditText) screen.findViewById(R.id.edt_spyscl_start)).setText("0.5");
+    ((EditText) screen.findViewById(R.id.edt_spyscl_len)).setText("1");
+    assertEquals(1.0, Double.parseDouble(run(screen, "format=duration")), 0.15);
+  }
+
+  /** 快进 takes more than 1 and at most 4 times: 5 is refused. */
+  @Test
+  public void spysclRefusesASpeedItCannotUse() throws Exception {
+    SPYSCL screen = spyscl(clip());
+    screen.findViewById(R.id.rdo_spyscl_kj).performClick();
+    ((EditText) screen.findViewById(R.id.edt_spyscl_speed)).setText("5");
+    screen.findViewById(R.id.btn_spyscl_ok).performClick();
+    assertEquals("快进倍数要大于1，最多4倍！", ShadowToast.getTextOfLatestToast());
+    assertEquals("", ((TextView) screen.findViewById(R.id.txt_spyscl_hint)).getText().toString());
   }
 
   /** webmain's 视频演示 opens it with no video: the compression waits for one. */
