@@ -10,10 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.ixvevio.auyouwmp.tools.ClipPicture;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J34 the card photo album (FriendList, UserPhotoAdd) and J14 the collage UserPhotoAdd makes with PhotoCLView. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +60,7 @@ public class CardAlbumTest {
     album.findViewById(R.id.btn_mddrankinglist_refresh).performClick();
     addRequest = shadowOf(album).getNextStartedActivityForResult().intent;
     UserPhotoAdd add = Robolectric.buildActivity(UserPhotoAdd.class, addRequest).setup().get();
-    find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice).performClick();
+    PublishTest.choose(choice);
     return add;
   }
 
@@ -131,16 +128,5 @@ public class CardAlbumTest {
     assertEquals(title, photo.list_jbmodel_title);
     assertTrue(photo.list_jbmodel_pic, photo.list_jbmodel_pic.contains("/uploadfile/3_demo01_"));
     return list;
-  }
-
-  private static View find(View view, String text) {
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

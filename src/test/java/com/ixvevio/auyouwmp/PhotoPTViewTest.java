@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +77,7 @@ public class PhotoPTViewTest {
     // Robolectric's WebView has no engine to take a frame: it is given the size the screen set.
     ReflectionHelpers.setField(page, "mRight", page.getLayoutParams().width);
     ReflectionHelpers.setField(page, "mBottom", page.getLayoutParams().height);
-    find(choices, "保存到手机").performClick();
+    PublishTest.find(choices, "保存到手机").performClick();
     File[] saved = new File(app.XCS_TEMP_MYPATH).listFiles((dir, name) -> name.startsWith("zppt_") && name.endsWith(".jpg"));
     assertEquals(1, saved.length);
 
@@ -110,16 +109,5 @@ public class PhotoPTViewTest {
     app.c_pub_cur_user = "";
     poster.findViewById(R.id.btn_photoptview_save).performClick();
     assertEquals(UserLogin.class.getName(), shadowOf(poster).getNextStartedActivity().getComponent().getClassName());
-  }
-
-  private static View find(View view, String text) {
-    if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }
