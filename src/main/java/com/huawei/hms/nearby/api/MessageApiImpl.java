@@ -274,14 +274,14 @@ public class MessageApiImpl extends HuaweiApi<MessageOption> implements MessageA
             return TaskUtils.completedVoidTask();
         }
         MessageHandlerSubscription messageHandlerSubscription = new MessageHandlerSubscription();
-        // The handler is registered before the picker check, so an 8002 failure leaves it
-        // registered.
+        // The handler is registered before the picker check; an 8002 failure removes it again.
         handlerRegistry.addHandlerSubscription(messageHandler, messageHandlerSubscription);
         GetMessageRequest getMessageRequest = fillRequest(new GetMessageRequest(getOption.getPolicy(),
             getOption.getPicker(), 0));
         getMessageRequest.setPermissions(messageOption.getPermissions());
         messageHandlerSubscription.setRequestId(getMessageRequest.getRequestId());
         if (!canUsePicker(getMessageRequest.getPicker())) {
+            handlerRegistry.getHandlerSubscription(messageHandler, true);
             return TaskUtils.failedTaskForCode(8002);
         }
         // The timeout is scheduled only when a callback exists; it unsubscribes and then reports
@@ -313,6 +313,7 @@ public class MessageApiImpl extends HuaweiApi<MessageOption> implements MessageA
             .getPolicy(), getOption.getPicker()));
         getMsgPendingIntentRequest.setPermissions(messageOption.getPermissions());
         if (!canUsePicker(getMsgPendingIntentRequest.getPicker())) {
+            handlerRegistry.getIntentSubscription(intent, true);
             return TaskUtils.failedTaskForCode(8002);
         }
         // Unlike subscribe, the request ID is set after the picker check.
