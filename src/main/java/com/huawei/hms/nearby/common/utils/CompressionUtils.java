@@ -67,9 +67,12 @@ public class CompressionUtils {
         String decompressData = null;
         try {
             // Input that is not a complete stream may make inflate return 0 without ever reaching
-            // finished(), so this loop relies on well-formed data.
+            // finished(), so such input is treated as a format error.
             while (!inflater.finished()) {
                 int count = inflater.inflate(temp);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException("incomplete compressed data");
+                }
                 outputStream.write(temp, 0, count);
             }
             decompressData = outputStream.toString("UTF-8");
