@@ -6,6 +6,8 @@ import android.content.Context;
 import com.huawei.hms.adapter.AvailableAdapter;
 import com.huawei.hms.support.common.ActivityMgr;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -18,6 +20,10 @@ public class HmsAvailability {
      * Guards against starting a second resolution flow while one is still in progress.
      */
     private final AtomicBoolean resolving = new AtomicBoolean(false);
+    /**
+     * Callbacks of callers that asked while a resolution was already in progress.
+     */
+    private final List<AvailableAdapter.AvailableCallBack> waitingCallbacks = new ArrayList<>();
 
     private HmsAvailability() {
     }
@@ -68,10 +74,12 @@ public class HmsAvailability {
             return false;
         }
         // Returns true even when a resolution is already running; in that case this callback is
-        // never invoked.
+        // invoked when the running resolution completes.
         if (resolving.compareAndSet(false, true)) {
             AvailableAdapter adapter = new AvailableAdapter(40002300);
             adapter.startResolution(currActivity, resultCode -> onResolutionDone(callback, resultCode));
+        } else {
+            waitingCallbacks.add(callback);
         }
         return true;
     }
@@ -80,7 +88,15 @@ public class HmsAvailability {
      * The flag is cleared before the callback runs, so the callback may start a new resolution.
      */
     private void onResolutionDone(AvailableAdapter.AvailableCallBack callback, int resultCode) {
-        resolving.set(false);
+        List<AvailableAdapter.AvailableCallBack> waiting;
+        synchronized (this) {
+            resolving.set(false);
+            waiting = new ArrayList<>(waitingCallbacks);
+            waitingCallbacks.clear();
+        }
         callback.onComplete(resultCode);
+        for (AvailableAdapter.AvailableCallBack waitingCallback : waiting) {
+            waitingCallback.onComplete(resultCode);
+        }
     }
 }
