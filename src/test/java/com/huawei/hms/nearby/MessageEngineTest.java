@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.nearby.message.GetOption;
@@ -17,6 +18,7 @@ import com.huawei.hms.nearby.message.Message;
 import com.huawei.hms.nearby.message.MessageEngine;
 import com.huawei.hms.nearby.message.MessageHandler;
 import com.huawei.hms.nearby.message.MessagePicker;
+import com.huawei.hms.nearby.message.Policy;
 import com.huawei.hms.nearby.message.PutOption;
 
 import java.nio.charset.StandardCharsets;
@@ -118,5 +120,16 @@ public class MessageEngineTest {
                 events.add(name + " lost " + new String(message.getContent(), StandardCharsets.UTF_8));
             }
         };
+    }
+
+    @Test
+    public void aPolicyComesBackWholeFromAParcel() {
+        Policy policy = new Policy.Builder().setDistanceType(Policy.POLICY_DISTANCE_TYPE_EARSHOT)
+            .setFindingMode(Policy.POLICY_FINDING_MODE_SCAN).setTtlSeconds(600).build();
+        Parcel parcel = Parcel.obtain();
+        policy.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(policy.toString(), Policy.CREATOR.createFromParcel(parcel).toString());
+        parcel.recycle();
     }
 }

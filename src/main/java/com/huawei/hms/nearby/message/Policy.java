@@ -23,6 +23,7 @@ public class Policy implements Parcelable {
             public Policy createFromParcel(Parcel in) {
                 int changeFindingMode = in.readInt();
                 int ttlSeconds = in.readInt();
+                int distanceType = in.readInt();
                 boolean isInfiniteConn = in.readInt() != 0;
                 int findingMedium = in.readInt();
                 int findingMode = in.readInt();
@@ -33,7 +34,7 @@ public class Policy implements Parcelable {
                 MessageConfig messageConfig = new MessageConfig();
                 messageConfig.setAdvertiseInterval(changeFindingMode);
                 messageConfig.setScanWindow(ttlSeconds);
-                messageConfig.setTxPower(in.readInt());
+                messageConfig.setTxPower(distanceType);
                 messageConfig.setEnabled(isInfiniteConn);
                 messageConfig.setRssiThreshold(findingMedium);
                 messageConfig.setTimeout(findingMode);
