@@ -3,7 +3,6 @@ package com.huawei.hms.nearby.message.impl;
 import android.app.PendingIntent;
 
 import com.huawei.hmf.tasks.Task;
-import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.nearby.Nearby;
 import com.huawei.hms.nearby.message.GetOption;
@@ -27,19 +26,14 @@ public class MessagesImpl implements Messages {
 
     /**
      * The engine is looked up from the client's context on every call, and the engine method runs
-     * synchronously inside the lambda. The returned Task belongs to the local completion source,
-     * not to the engine's call.
+     * synchronously inside the lambda. The returned Task is the one the engine's call returns.
      */
     private static Task doPut(HuaweiApiClient huaweiApiClient, Message message) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).put(message);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).put(message);
     }
 
     private static Task doUnput(HuaweiApiClient huaweiApiClient, Message message) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).unput(message);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).unput(message);
     }
 
     @Override
@@ -106,21 +100,15 @@ public class MessagesImpl implements Messages {
      * Same pattern as doPut, with the caller's option passed through for the engine to check.
      */
     private static Task doPut(HuaweiApiClient huaweiApiClient, Message message, PutOption putOption) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).put(message, putOption);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).put(message, putOption);
     }
 
     private static Task doUnget(HuaweiApiClient huaweiApiClient, MessageHandler messageHandler) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).unget(messageHandler);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).unget(messageHandler);
     }
 
     private static Task doUnget(HuaweiApiClient huaweiApiClient, PendingIntent pendingIntent) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).unget(pendingIntent);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).unget(pendingIntent);
     }
 
     /**
@@ -128,38 +116,26 @@ public class MessagesImpl implements Messages {
      * option-less ones leave the default option to the engine.
      */
     private static Task doGet(HuaweiApiClient huaweiApiClient, MessageHandler messageHandler) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).get(messageHandler);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).get(messageHandler);
     }
 
     private static Task doUnregisterStatusCallback(HuaweiApiClient huaweiApiClient, StatusCallback statusCallback) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).unregisterStatusCallback(statusCallback);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).unregisterStatusCallback(statusCallback);
     }
 
     private static Task doGet(HuaweiApiClient huaweiApiClient, PendingIntent pendingIntent) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).get(pendingIntent);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).get(pendingIntent);
     }
 
     private static Task doGet(HuaweiApiClient huaweiApiClient, MessageHandler messageHandler, GetOption getOption) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).get(messageHandler, getOption);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).get(messageHandler, getOption);
     }
 
     private static Task doGet(HuaweiApiClient huaweiApiClient, PendingIntent pendingIntent, GetOption getOption) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).get(pendingIntent, getOption);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).get(pendingIntent, getOption);
     }
 
     private static Task doRegisterStatusCallback(HuaweiApiClient huaweiApiClient, StatusCallback statusCallback) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        Nearby.getMessageEngine(huaweiApiClient.getContext()).registerStatusCallback(statusCallback);
-        return taskCompletionSource.getTask();
+        return Nearby.getMessageEngine(huaweiApiClient.getContext()).registerStatusCallback(statusCallback);
     }
 }
