@@ -91,6 +91,7 @@ public class PendingResultImpl<T extends Result> extends PendingResult<T> {
 
     PendingResultImpl(TaskCall<T> taskCall) {
         this.taskCall = taskCall;
+        ((ThreadPoolExecutor) this.executor).allowCoreThreadTimeOut(true);
     }
 
     private void checkTaskCall() {
