@@ -41,4 +41,18 @@ public class Data implements Parcelable {
         dest.writeLong(id);
         dest.writeByteArray(bytes);
     }
+
+    public static final Creator<Data> CREATOR = new Creator<Data>() {
+        @Override
+        public Data createFromParcel(Parcel in) {
+            long id = in.readLong();
+            byte[] bytes = in.createByteArray();
+            return new Data(id, bytes);
+        }
+
+        @Override
+        public Data[] newArray(int size) {
+            return new Data[size];
+        }
+    };
 }
