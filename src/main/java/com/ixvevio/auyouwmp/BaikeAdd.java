@@ -221,7 +221,8 @@ public class BaikeAdd extends Activity {
 		ImageView btn_baikeadd_return = (ImageView) findViewById(R.id.btn_baikeadd_return);
 		btn_baikeadd_return.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (txt_baikeadd_title.getText().length() == 0 && c_cur_baikeadd_text.length() == 0) {
+				if (txt_baikeadd_title.getText().length() == 0 && c_cur_baikeadd_text.length() == 0
+						&& rich_editor.buildEditData().isEmpty()) {
 					closepub();
 				} else {
 					chkexiteditdialog();
@@ -481,7 +482,7 @@ public class BaikeAdd extends Activity {
 
 					String FengmianUrl = tmp_zzurl + "/r.php?btn=1&c_app=a"
 							+ getResources().getString(R.string.name_lm) + "&zid="
-							+ ((pubapplication) BaikeAdd.this.getApplication()).c_pub_cur_user + "&url=" + tmp_zz_wzurl;
+							+ ((pubapplication) BaikeAdd.this.getApplication()).c_pub_cur_user + "&url=" + Uri.encode(tmp_zz_wzurl);
 					mWebmainView.loadUrl(FengmianUrl);
 				} else {
 					((pubapplication) BaikeAdd.this.getApplication()).showpubToast("请先输入要转载的文章网址！");

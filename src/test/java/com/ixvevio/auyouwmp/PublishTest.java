@@ -136,13 +136,22 @@ public class PublishTest {
   }
 
   @Test
+  public void backAsksBeforeDroppingABodyTypedWithoutATitle() {
+    BaikeAdd add = Robolectric.buildActivity(BaikeAdd.class, new Intent(app, BaikeAdd.class).putExtra("c_in_type", "1")).setup().get();
+    ((EditText) find(add.findViewById(R.id.txt_baikeadd_text), EditText.class)).setText("只有正文");
+    add.findViewById(R.id.btn_baikeadd_return).performClick();
+    assertFalse(add.isFinishing());
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
   public void aReprintLoadsTheArticleThroughTheReprintPageAndSavesByItsScript() throws Exception {
     BaikeAdd add = Robolectric.buildActivity(BaikeAdd.class, new Intent(app, BaikeAdd.class).putExtra("c_in_type", "2")).setup().get();
     assertEquals(View.VISIBLE, add.findViewById(R.id.lay_baikeadd_right).getVisibility());
     ((EditText) add.findViewById(R.id.edt_baikeadd_zzwz)).setText("http://news.example/a.html");
     add.findViewById(R.id.btn_baikeadd_zzwz).performClick();
     WebView page = add.findViewById(R.id.wv_baikeadd);
-    assertEquals(app.c_pub_webdomain_m + "/r.php?btn=1&c_app=a" + add.getString(R.string.name_lm) + "&zid=demo01&url=http://news.example/a.html",
+    assertEquals(app.c_pub_webdomain_m + "/r.php?btn=1&c_app=a" + add.getString(R.string.name_lm) + "&zid=demo01&url=http%3A%2F%2Fnews.example%2Fa.html",
         shadowOf(page).getLastLoadedUrl());
     add.findViewById(R.id.ray_baikeadd_save).performClick();
     ScreenRule.until(() -> "javascript:mob_save()".equals(shadowOf(page).getLastLoadedUrl()));
