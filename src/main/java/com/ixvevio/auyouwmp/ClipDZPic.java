@@ -3,6 +3,7 @@ package com.ixvevio.auyouwmp;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -205,7 +206,7 @@ public class ClipDZPic extends Activity {
 							img_clipdzpic.setImageBitmap(tmp_xk_bitmap);
 						}else{
 							tmp_ewm_bitmap = Bitmaptorotate(tmp_ewm_bitmap, 90);
-							img_clipdzpic.setImageBitmap(tmp_ewm_bitmap);
+							img_clipdzpic_ewm.setImageBitmap(tmp_ewm_bitmap);
 						}
 					}
 				});
@@ -274,8 +275,10 @@ public class ClipDZPic extends Activity {
 			    // which one was tapped last.
 			    if(c_tmp_cur_iswhere == 1){
 			    	Glide.with(this).load(imageUri).into(img_clipdzpic);
+			    	tmp_xk_bitmap = BitmapFactory.decodeFile(paths.get(0));
 			    }else{
 					Glide.with(this).load(imageUri).into(img_clipdzpic_ewm);
+					tmp_ewm_bitmap = BitmapFactory.decodeFile(paths.get(0));
 			    }
 			}
 		}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,6 +53,10 @@ public class ClipDZPicTest {
         new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
     ImageView shown = page.findViewById(R.id.img_clipdzpic);
     ScreenRule.until(() -> shown.getDrawable() != null);
+    page.findViewById(R.id.ray_clipdzpic_xz).performClick(); // 旋转: the photo turns a quarter
+    Bitmap turned = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+    assertEquals(60, turned.getWidth());
+    assertEquals(80, turned.getHeight());
 
     // WeChat is not on this device (its SDK refuses to send): the SDK's API records what the page hands it
     SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
