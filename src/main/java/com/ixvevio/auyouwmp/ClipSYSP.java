@@ -546,7 +546,7 @@ public class ClipSYSP extends Activity implements OnSeekBarChangeListener {
             public void onClick(View v) {
                 txt_clipsysp_font_color.setText("绿色");
                 txt_clipsysp_font_color.setTextColor(getResources().getColor(R.color.green));
-                c_tmp_spset_font_color = "#ee5d5b";
+                c_tmp_spset_font_color = "#00ff00";
             }
         });
         final TextView txt_cur_font_cyan = (TextView) findViewById(R.id.txt_clipsysp_font_cyan);
@@ -759,12 +759,12 @@ public class ClipSYSP extends Activity implements OnSeekBarChangeListener {
                                 delogo_h = delogo_h + delogo_y;
                                 delogo_y = 1;
                             }
-                            // A box that starts beyond the displayed width or height is marked -1
+                            // A box that starts beyond the source width or height is marked -1
                             // and left out of the filter.
-                            if (delogo_x >= i_fd_width) {
+                            if (delogo_x >= i_sp_width) {
                                 delogo_x = -1;
                             }
-                            if (delogo_y >= i_fd_height) {
+                            if (delogo_y >= i_sp_height) {
                                 delogo_y = -1;
                             }
                             if (delogo_w > 0 && delogo_h > 0 && delogo_x != -1 && delogo_y != -1) {
@@ -1371,9 +1371,9 @@ public class ClipSYSP extends Activity implements OnSeekBarChangeListener {
                 default:  //固定
                     String tmp_yd_g = "0";
                     if (c_tmp_spset_js_size > 0) {
-                        // Fixed: inside the time window from delay (at least 0) to end, x takes
-                        // the end value. Outside the window x is NAN, so the PNG is not drawn.
-                        tmp_yd_g = "x=if(between(t\\," + (c_tmp_spset_ys_size < 0 ? 0 : c_tmp_spset_ys_size) + "\\," + c_tmp_spset_js_size + ")\\," + c_tmp_spset_js_size + "\\,NAN)";
+                        // Fixed: inside the time window from delay (at least 0) to end, x is
+                        // 0. Outside the window x is NAN, so the PNG is not drawn.
+                        tmp_yd_g = "x=if(between(t\\," + (c_tmp_spset_ys_size < 0 ? 0 : c_tmp_spset_ys_size) + "\\," + c_tmp_spset_js_size + ")\\,0\\,NAN)";
                     }
                     String tmp_code_d = "overlay=" + tmp_yd_g + ":y=0 ";
                     if (c_cur_gif_pic.length() > 0 && tmp_cur_spsy_url.length() > 0) {
