@@ -264,6 +264,7 @@ public class CyqAdd extends Activity {
         String c_cur_img6 = "";
 
         int i_tmp = 1;
+        c_cur_max_num = 1;
         for (RichTextEditor.EditData editData : rich_editor.buildEditData()) {
             if (editData.inputStr != null) {
                 c_cur_text = c_cur_text + editData.inputStr;
