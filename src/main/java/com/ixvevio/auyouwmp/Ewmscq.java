@@ -199,9 +199,9 @@ public class Ewmscq extends Activity {
     private void readewmqr(){
         String tmp_str_ewminput = edt_ewmscq_coopedit.getText().toString();
         if(tmp_str_ewminput.length()>0){
-            // The raw input is appended to the query string without encoding, so characters like &
-            // or # in the text change the request. The image is fetched at 200x200.
-            c_cur_tmp_qr = "http://qr.wyxokokok.com/qr.php?size=5&data="+edt_ewmscq_coopedit.getText().toString();
+            // The input is URL-encoded before it is appended to the query string. The image is
+            // fetched at 200x200.
+            c_cur_tmp_qr = "http://qr.wyxokokok.com/qr.php?size=5&data="+Uri.encode(edt_ewmscq_coopedit.getText().toString());
             ImageManager2.from(this).displayImage(txt_ewmscq_ewmshow,c_cur_tmp_qr,R.drawable.loading,200,200,0,1);
             lay_ewmscq_ewmshow.setVisibility(View.VISIBLE);
         }else{
