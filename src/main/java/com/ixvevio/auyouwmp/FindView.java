@@ -52,15 +52,18 @@ public class FindView extends Activity {
 	 * Runs 2000 ms after the first back press to clear isExit, so a second press only exits within
 	 * that window.
 	 */
-	TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			isExit = false;
-			// Once this has run, onKeyDown no longer schedules the task again, because hasTask
-			// stays true.
-			hasTask = true;
-		}
-	};
+	TimerTask task = newExitTask();
+
+	// A TimerTask can be scheduled only once, so each back-press window gets a new one.
+	private TimerTask newExitTask() {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				isExit = false;
+				hasTask = false;
+			}
+		};
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -910,6 +913,8 @@ public class FindView extends Activity {
 						.showpubToast(getResources().getString(
 								R.string.quit_message));
 				if (!hasTask) {
+					hasTask = true;
+					task = newExitTask();
 					tExit.schedule(task, 2000);
 				}
 			} else {
