@@ -263,7 +263,11 @@ public class FriendList extends Activity {
 	};
 
 	private void refreshhyxclistview(String cur_returnxml_msg) {
-		readwebfriendlisttoxml(cur_returnxml_msg,"20",adapter);
+		if (!readwebfriendlisttoxml(cur_returnxml_msg,"20",adapter) && coefficient > 1) {
+			coefficient--;
+			m_cur_listitemcount -= 20;
+			m_cur_listitem = 0;
+		}
 		adapter.notifyDataSetChanged();
 		pro_mddrankinglist_load.setVisibility(View.GONE);
 		Message message = new Message();
@@ -340,15 +344,15 @@ public class FriendList extends Activity {
 			if (accounts_list.getLength() > 0) {
 				for (int i = 0; i < accounts_list.getLength(); i++) {
 					Element account = (Element) accounts_list.item(i);
-					c_id_t = account.getElementsByTagName("c_id").item(0).getFirstChild().getNodeValue();
-					c_name_t = account.getElementsByTagName("c_name").item(0).getFirstChild().getNodeValue();
-					c_pic_t = account.getElementsByTagName("c_pic").item(0).getFirstChild().getNodeValue();
-					c_link_t = account.getElementsByTagName("c_uid").item(0).getFirstChild().getNodeValue();
-					c_username_t = account.getElementsByTagName("c_username").item(0).getFirstChild().getNodeValue();
-					c_userpic_t = account.getElementsByTagName("c_userpic").item(0).getFirstChild().getNodeValue();
-					c_usersex_t = account.getElementsByTagName("c_usersex").item(0).getFirstChild().getNodeValue();
-					c_date_t = account.getElementsByTagName("c_date").item(0).getFirstChild().getNodeValue();
-					c_plcount_t = account.getElementsByTagName("c_plcount").item(0).getFirstChild().getNodeValue();
+					c_id_t = readxmlnodevalue(account, "c_id");
+					c_name_t = readxmlnodevalue(account, "c_name");
+					c_pic_t = readxmlnodevalue(account, "c_pic");
+					c_link_t = readxmlnodevalue(account, "c_uid");
+					c_username_t = readxmlnodevalue(account, "c_username");
+					c_userpic_t = readxmlnodevalue(account, "c_userpic");
+					c_usersex_t = readxmlnodevalue(account, "c_usersex");
+					c_date_t = readxmlnodevalue(account, "c_date");
+					c_plcount_t = readxmlnodevalue(account, "c_plcount");
 					//整理显示
 					if(c_name_t.equalsIgnoreCase("无")){
 						c_name_t = "";
@@ -386,6 +390,11 @@ public class FriendList extends Activity {
 			}
 		} catch (Exception e) {}
 		return m_t_return;
+	}
+
+	private String readxmlnodevalue(Element m_element, String m_tag) {
+		org.w3c.dom.Node m_node = m_element.getElementsByTagName(m_tag).item(0).getFirstChild();
+		return m_node == null ? "" : m_node.getNodeValue();
 	}
 
 	//删除图片文件//
@@ -530,6 +539,12 @@ public class FriendList extends Activity {
 						break;
 				}
 				load_handler.sendMessage(message);// 向Handler发送消息
+				new Handler().post(new Runnable() {
+					@Override
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				});
 				Looper.loop();
 			}
 		}).start();
