@@ -942,6 +942,7 @@ public class H5dhwebmain extends Activity{
 	 */
 	private void readwebtitleset(){
 		String c_tmp_titlinfo=mWebmainView.getTitle();
+		if(c_tmp_titlinfo==null){c_tmp_titlinfo="";}
 
 		if(c_tmp_titlinfo.indexOf("w_")>0&&c_tmp_titlinfo.indexOf("h_")>0){//如果有宽和高
 			//重新初始的宽高才可以使用
@@ -1010,7 +1011,7 @@ public class H5dhwebmain extends Activity{
 						if(arr_arrpiclist[i].indexOf("pic_")>=0){
 							cur_json_web= cur_json_web.replace("<div id=app_list_pic_"+(i+1)+"></div>", arr_arrpic[i]);//替换APP设置图集
 						}
-						if(arr_arrpiclist[i].indexOf("txt_")>=0){
+						if(arr_arrpiclist[i].indexOf("txt_")>=0&&i<arr_arrtxt.length){
 							cur_json_web= cur_json_web.replace("<div id=app_list_txt_"+(i+1)+"></div>", arr_arrtxt[i]);//替换APP设置图集
 						}
 					}
@@ -1227,7 +1228,9 @@ public class H5dhwebmain extends Activity{
 	 * 读取摄像头预览尺寸，生成尺寸选项及缩放比例
 	 */
 	private void readcarpar(){
-		List<Camera.Size> cur_sizelist = Camera.open().getParameters().getSupportedPreviewSizes();
+		Camera tmp_camera = Camera.open();
+		List<Camera.Size> cur_sizelist = tmp_camera.getParameters().getSupportedPreviewSizes();
+		tmp_camera.release();
 		String c_cc_txt="";//尺寸说明
 		String c_cc_bs="";//缩放比例
 		String c_cc_name="";
@@ -1959,9 +1962,11 @@ public class H5dhwebmain extends Activity{
 	@Override
 	protected void onDestroy() 
 	{
-		mWebmainView.loadUrl("about:blank");//避免内存泄露
-		mWebmainView.getSettings().setDomStorageEnabled(false);
-		mWebmainView.getSettings().setGeolocationEnabled(false);
+		if(mWebmainView!=null){
+			mWebmainView.loadUrl("about:blank");//避免内存泄露
+			mWebmainView.getSettings().setDomStorageEnabled(false);
+			mWebmainView.getSettings().setGeolocationEnabled(false);
+		}
 		delloctmpvdo(0);
 		delloctmppic();
 		//关闭录屏

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,6 +59,14 @@ public class H5dhwebmainTest {
       Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
     }
     return path;
+  }
+
+  @Test
+  public void withoutATemplateTheScreenClosesCleanly() {
+    ActivityController<H5dhwebmain> screen = Robolectric.buildActivity(H5dhwebmain.class,
+        new Intent(app, H5dhwebmain.class).putExtra("c_go_mburl", "").putExtra("c_go_price", "0")).create();
+    assertTrue(screen.get().isFinishing());
+    screen.destroy(); // a screen that finishes in onCreate goes straight to onDestroy
   }
 
   @Test
