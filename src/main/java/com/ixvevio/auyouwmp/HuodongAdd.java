@@ -546,6 +546,7 @@ public class HuodongAdd extends Activity {
 					savehdxxdata(c_cur_tmp_sort,c_cur_tmp_fs,btn_huodongadd_sdate.getText().toString(),btn_huodongadd_edate.getText().toString(),txt_huodongadd_title.getText().toString(),txt_huodongadd_pic.getText().toString(),txt_huodongadd_text.getText().toString(),txt_huodongadd_add.getText().toString(),txt_huodongadd_tel.getText().toString(),txt_huodongadd_monery.getText().toString());
 				}
 				load_handler.sendMessage(m);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
