@@ -1160,13 +1160,14 @@ public class ListMasterAdapter extends BaseAdapter {
                     }
                     list_holder.vh_title.setText(final_model.list_model_title+"　"+final_model.list_model_count+"人　"+final_model.list_model_date);
                     list_holder.vh_content.setText("电话："+final_model.list_model_sdate+"　邮箱："+final_model.list_model_edate);
-                    // A payment of "0" hides the amount line. Note the line is not made visible
-                    // again in the other branch, so a recycled hidden view stays hidden.
+                    // A payment of "0" hides the amount line. The other branch makes the line
+                    // visible again, since a recycled view may have it hidden.
                     if(final_model.list_model_monery.equalsIgnoreCase("0")) {
                         list_holder.vh_date.setVisibility(View.GONE);
                     }
                     else{
                         list_holder.vh_date.setText(final_model.list_model_monery+"\n已支付");
+                        list_holder.vh_date.setVisibility(View.VISIBLE);
                     }
                 }
                 else{
@@ -2020,8 +2021,8 @@ public class ListMasterAdapter extends BaseAdapter {
 
                             if (tmp_uservip_flag) {
                                 readxtwxshare(final_model.list_model_title);//调用系统分享
-                                // Code "29" records one share for this joke on the server. It runs
-                                // on the click thread.
+                                // Code "29" records one share for this joke on the server. The
+                                // request runs on a worker thread.
                                 savetodzcountdata("29", final_model.list_model_id, mApp.c_pub_cur_user);//转发量+1
                             }
                             else{
@@ -2702,14 +2703,17 @@ public class ListMasterAdapter extends BaseAdapter {
                     list_holder.vh_title.setText("转给："+final_model.list_model_user+" → "+final_model.list_model_title);
                     list_holder.vh_content.setText("时间："+final_model.list_model_date);
                     list_holder.vh_title.setTextSize(14);
-                    // The row opens its URL only when it is longer than 7 characters. A recycled
-                    // view may keep an earlier listener otherwise.
+                    // The row opens its URL only when it is longer than 7 characters. Otherwise
+                    // any listener kept by a recycled view is cleared.
                     if(final_model.list_model_http.length()>7) {
                         list_holder.vh_laytext.setOnClickListener(new View.OnClickListener(){
                             public void onClick(View v) {
                                 callopenweb(final_model.list_model_http,0,0,"","","");
                             }
                         });
+                    }
+                    else{
+                        list_holder.vh_laytext.setOnClickListener(null);
                     }
                 }
                 break;
@@ -2875,7 +2879,7 @@ public class ListMasterAdapter extends BaseAdapter {
             tmp_ly_title = "3";
             tmp_ly_string=MD5.lowMD5("wyx_dzxsp_"+tmp_lb+"@"+tmp_uid+"@"+tmp_id+"@"+tmp_ly_title);
         }
-        Map<String, String> params = new HashMap<String, String>();
+        final Map<String, String> params = new HashMap<String, String>();
         params.put("c_lb", tmp_lb);//lb分类
         params.put("c_fs", tmp_ly_title);
         params.put("c_id", tmp_id);//文章的id
@@ -2883,16 +2887,21 @@ public class ListMasterAdapter extends BaseAdapter {
         params.put("c_ac", tmp_db_string);
         params.put("c_ac2", tmp_ly_string);
         params.put("c_acdate", mApp.GetNowDate(1));
-        try {
-            String c_domain_url = mApp.c_cur_hdshow_domain;
-            if (c_domain_url.length() == 0) {
-                c_domain_url = mApp.c_pub_webdomain_m;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String c_domain_url = mApp.c_cur_hdshow_domain;
+                    if (c_domain_url.length() == 0) {
+                        c_domain_url = mApp.c_pub_webdomain_m;
+                    }
+                    // The reply is ignored and errors are swallowed. Counting must never block or disturb
+                    // the user action.
+                    pubfunc.sendPostRequest(c_domain_url + mApp.c_save_pubdata_m_url, params, "utf-8", 6);
+                } catch (Exception e) {
+                }
             }
-            // The reply is ignored and errors are swallowed. Counting must never block or disturb
-            // the user action.
-            pubfunc.sendPostRequest(c_domain_url + mApp.c_save_pubdata_m_url, params, "utf-8", 6);
-        } catch (Exception e) {
-        }
+        }).start();
     }
     //阶段等待显示
     private void load_Thread(final int tmp_lb,final String tmp_id,final String tmp_user){
