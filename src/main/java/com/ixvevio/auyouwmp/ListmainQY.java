@@ -1588,6 +1588,7 @@ PullRefreshLayout.OnPullStateListener {
 	                    message.setData(bundle);
 	                }	
 	                load_handler.sendMessage(message);    
+	                Looper.myLooper().quit();
 	                Looper.loop();     
 				}
             }).start();	
