@@ -295,7 +295,8 @@ public class ListmainRW extends Activity implements PullRefreshLayout.OnPullList
 	        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	        	//如果最后一条项目可见,也就是到达最底部了,开始载入其它项目 
 				if(firstVisibleItem+visibleItemCount>0 && totalItemCount>0 
-					&& firstVisibleItem+visibleItemCount == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != (firstVisibleItem+visibleItemCount)){
+					&& firstVisibleItem+visibleItemCount == m_cur_listitemcount && !endOfAlbums && m_cur_listitem != (firstVisibleItem+visibleItemCount)
+					&& ((pubapplication)getApplication()).isNetworkAvailable()){
 					m_cur_listitem = firstVisibleItem+visibleItemCount;
 					//显示更多项目提示
 					rlay_listmainrw_footer.setVisibility(View.VISIBLE);
@@ -489,9 +490,8 @@ public class ListmainRW extends Activity implements PullRefreshLayout.OnPullList
     		// 需要在run()方法中真正调用WebService
     		Thread mThread = new Thread(new Runnable() { 
     			public void run() { 
-    				// The worker thread prepares a Looper and ends by calling Looper.loop(), so it
-    				// keeps waiting for messages after posting its result and does not finish on
-    				// its own.
+    				// The worker thread prepares a Looper and ends by calling Looper.loop(); the
+    				// loop handles the messages already queued, then quits so the thread finishes.
     				Looper.prepare();
     	            Message message = new Message();
     	            // The message code equals tmp_lb, so load_handler treats 1 as replacing the
@@ -516,6 +516,11 @@ public class ListmainRW extends Activity implements PullRefreshLayout.OnPullList
     	    		}
     	            // 发送消息 通知handler刷新列表
     	            load_handler.sendMessage(message);
+                    new Handler().post(new Runnable() {
+                        public void run() {
+                            Looper.myLooper().quit();
+                        }
+                    });
                     Looper.loop();
                }
             }); 
