@@ -1836,21 +1836,19 @@ public class PhotoPTView extends Activity {
 
 	/**
 	 * Captures the full scrolled page of the WebView as one bitmap by scrolling one view height at
-	 * a time and stitching the drawing-cache frames. Integer division drops any remainder, so a
-	 * page of 2500 px in a 1000 px view yields 2 frames and a 2000 px image. If the page is
-	 * shorter than the view, no frame is taken and bitmap stays null, so the createBitmap call
-	 * after the loop throws.
+	 * a time and stitching the drawing-cache frames. The last frame is aligned to the page
+	 * bottom, so a page of 2500 px in a 1000 px view yields 3 frames and a 2500 px image.
 	 */
 	private Bitmap weblonghbjt(WebView wb ){
 		wb.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);  
 		int h = wb.getMeasuredHeight();  
 		int wbh = wb.getHeight();
 		// Throws ArithmeticException when the view has not been laid out yet and its height is 0.
-		int tmp_ys=h/wbh;
+		int tmp_ys=(h+wbh-1)/wbh;
 		List<Bitmap> bmps = new ArrayList<Bitmap>();  
 		Bitmap bitmap=null;
 		for (int i = 0; i < tmp_ys; i++) {  
-			wb.scrollTo(0, wbh * i);  
+			wb.scrollTo(0, Math.max(0, Math.min(wbh * i, h - wbh)));  
 			wb.setDrawingCacheEnabled(true);    
 			// Copies the cache because it is reused and cleared once the drawing cache is disabled
 			// on the next line.
@@ -1860,11 +1858,11 @@ public class PhotoPTView extends Activity {
 		}
 		// Width is taken from the last frame; every frame shares the view width, so any frame
 		// would do.
-		Bitmap bmp  = Bitmap.createBitmap(bitmap.getWidth(), tmp_ys*wbh, Bitmap.Config.ARGB_8888);  
+		Bitmap bmp  = Bitmap.createBitmap(bitmap.getWidth(), h, Bitmap.Config.ARGB_8888);  
 		Canvas canvas = new Canvas(bmp);  
 		for (int i = 0; i < bmps.size(); i++) {
 			Bitmap bmp_tmp  = bmps.get(i);
-			canvas.drawBitmap(bmp_tmp, 0, wbh * i, null);  
+			canvas.drawBitmap(bmp_tmp, 0, Math.max(0, Math.min(wbh * i, h - wbh)), null);  
 		}
 		canvas.save();  
 		canvas.restore();  
@@ -2989,9 +2987,8 @@ public class PhotoPTView extends Activity {
 		if(((pubapplication) getApplication()).isNetworkAvailable())
 		{
 			if(tmp_param_a==1) closeloadshowpar(true);
-			// The worker prepares and loops its own Looper, so it never ends after sending its
-			// message.
-			new Thread(new Runnable() {public void run() {Looper.prepare();
+			// The worker ends after sending its message.
+			new Thread(new Runnable() {public void run() {
 					Message m = new Message();
 					// The message id equals tmp_lb; only tmp_lb 1 carries data, and other values
 					// send an empty message.
@@ -3047,7 +3044,7 @@ public class PhotoPTView extends Activity {
 					}
 
 					load_handler.sendMessage(m);		
-				Looper.loop();}
+				}
 			}).start();						
 		}
 		else ((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.net_message));
