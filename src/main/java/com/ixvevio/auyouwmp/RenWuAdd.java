@@ -181,7 +181,7 @@ public class RenWuAdd extends Activity {
                 		txt_renwuadd_num.getText().length()==0||txt_renwuadd_price.getText().length()==0) {
 				   ((pubapplication) getApplication()).showpubToast("请先输入任务标题、内容、联系方式及稿件金额等内容！");
                    return;
-                }else if (Float.valueOf(txt_renwuadd_price.getText().toString()).floatValue()<0.5) {
+                }else if (isLowPrice(txt_renwuadd_price.getText().toString())) {
                 	((pubapplication) getApplication()).showpubToast("每个稿件悬赏金额不能小于0.5元！"); 
                 	return;
                 }else if (!((pubapplication) getApplication()).isNum(txt_renwuadd_num.getText().toString())) {
@@ -354,6 +354,14 @@ public class RenWuAdd extends Activity {
 	    
 	}
 	
+	private boolean isLowPrice(String price) {
+		try {
+			return Float.parseFloat(price) < 0.5;
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
 	//显示任务模版列表
 	private void onListRWMBInit(){  
 		TextView no_framewebaddhint = (TextView) listviewlistFramelayout.findViewById(R.id.txt_no_framelistviewlist);
@@ -795,6 +803,7 @@ public class RenWuAdd extends Activity {
 		              }                 
 					  //发送消息到Handler  
 					  load_handler.sendMessage(message);   
+					  Looper.myLooper().quit();
 					  Looper.loop();//调用loop循环，处理MessageQueue    
 				}  
 

@@ -62,6 +62,12 @@ public class TasksTest {
     ((EditText) add.findViewById(R.id.txt_renwuadd_mob)).setText("13800000000");
     ((EditText) add.findViewById(R.id.txt_renwuadd_xsje)).setText("200");
     assertEquals("400", ((TextView) add.findViewById(R.id.txt_renwuadd_num)).getText().toString());
+    EditText price = add.findViewById(R.id.txt_renwuadd_price);
+    String templatePrice = price.getText().toString();
+    price.setText(".");
+    add.findViewById(R.id.btn_renwuadd_save).performClick();
+    assertEquals("每个稿件悬赏金额不能小于0.5元！", ShadowToast.getTextOfLatestToast());
+    price.setText(templatePrice);
     add.findViewById(R.id.btn_renwuadd_save).performClick();
     assertEquals("对不起，您当前的悬赏金额(必须大于100元)！请先充值后才能发布有偿任务，谢谢！", ShadowToast.getTextOfLatestToast());
     add.findViewById(R.id.btn_renwuadd_xjcz).performClick();
