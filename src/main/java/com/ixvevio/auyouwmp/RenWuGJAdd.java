@@ -208,7 +208,7 @@ public class RenWuGJAdd extends Activity {
 				c_tmp_newid=((pubapplication)getApplication()).isNum(c_save_result);	
 		} catch (Exception e) {
 			c_tmp_newid = false;
-	    	c_save_result=e.getMessage().toString();
+	    	c_save_result=String.valueOf(e.getMessage());
 		}
 	      if (c_tmp_newid){//插入数据是否成功	      		
 	    	 ((pubapplication)getApplication()).showpubToast("稿件提交成功！");
