@@ -380,6 +380,7 @@ public class RenWuGJList extends FragmentActivity implements
                 switch (tmp_lb) {
                     case load_renwugjlist:
                     case load_renwugjlist_next:
+                    case load_renwugjlist_more:
                         String cur_user = ((pubapplication) getApplication()).c_pub_cur_user;
                         if (c_cur_rw_user.equalsIgnoreCase(((pubapplication) getApplication()).c_pub_cur_user)) { //是否是当前用户发布任务
                             cur_user = ""; //不限用户，查看所有
@@ -388,13 +389,13 @@ public class RenWuGJList extends FragmentActivity implements
                                 "26",
                                 c_cur_rw_id, cur_user,
                                 "20",
-                                "1", 0, "1");
+                                tmp_pagenum, 0, "1");
                         if ((cur_tmp_returnxml.length() < 1)) {
                             cur_tmp_returnxml = readwebrwgjdata(
                                     "26",
                                     c_cur_rw_id, cur_user,
                                     "20",
-                                    "1", 1, "2");
+                                    tmp_pagenum, 1, "2");
                         }
                         b1.putString("msg_a", cur_tmp_returnxml);
                         ms1.setData(b1);
@@ -615,6 +616,7 @@ public class RenWuGJList extends FragmentActivity implements
                     c_tmp_rwgj_iduser_list = ",";
                     break;
                 case load_renwugjlist_next:
+                case load_renwugjlist_more:
                     String renwugjlistnexturl = msg.getData().getString("msg_a");
                     refreshdtnextlistview(renwugjlistnexturl);
                     break;
