@@ -1149,7 +1149,8 @@ public class UserAdSet extends Activity {
 		case 3:
 			if (chk_useradset_ewm_picfd.getVisibility() == View.VISIBLE
 					&& chk_useradset_ewm_picfd.isChecked()) {
-				if (tmp_ewm_css.equalsIgnoreCase("ad_ewm_ys1")) {
+				if (tmp_ewm_css.equalsIgnoreCase("ad_ewm_ys1")
+						|| tmp_ewm_css.equalsIgnoreCase("ad_ewm_ys7")) {
 					tmp_ewm_css = "ad_ewm_ys7";
 				} else {
 					tmp_ewm_css = "ad_ewm_ys8";
@@ -1173,7 +1174,8 @@ public class UserAdSet extends Activity {
 			break;
 		case 5:
 			if (chk_useradset_tw_picfd.isChecked()) {
-				if (tmp_tw_css.equalsIgnoreCase("ad_img_text_ys1")) {
+				if (tmp_tw_css.equalsIgnoreCase("ad_img_text_ys1")
+						|| tmp_tw_css.equalsIgnoreCase("ad_img_text_ys3")) {
 					tmp_tw_css = "ad_img_text_ys3";
 				} else {
 					tmp_tw_css = "ad_img_text_ys4";
@@ -1191,7 +1193,8 @@ public class UserAdSet extends Activity {
 			break;
 		case 6:
 			if (chk_useradset_mp_picfd.isChecked()) {
-				if (tmp_mp_css.equalsIgnoreCase("ad_mp_ys1")) {
+				if (tmp_mp_css.equalsIgnoreCase("ad_mp_ys1")
+						|| tmp_mp_css.equalsIgnoreCase("ad_mp_ys3")) {
 					tmp_mp_css = "ad_mp_ys3";
 				} else {
 					tmp_mp_css = "ad_mp_ys4";
@@ -1727,7 +1730,7 @@ public class UserAdSet extends Activity {
 			public void onClick(View v) {
 				String tmp_pic_url = "";
 				String strUrl = mFrameWebView.getTitle();
-				if (strUrl.length() < 20) {
+				if (strUrl == null || strUrl.length() < 20) {
 					((pubapplication) getApplication()).showpubToast("请先选择您想引用的图片！");
 				} else {
 					tmp_pic_url = strUrl;
