@@ -322,7 +322,7 @@ public class UserFeng extends Activity implements PullRefreshLayout.OnPullListen
 				if (lastInScreen > 0 && totalItemCount > 0) {
 					if (lastInScreen == m_cur_listitemcount) {
 						// 是否数据加载完成
-						if (!endOfAlbums && m_cur_listitem != lastInScreen) {
+						if (!endOfAlbums && m_cur_listitem != lastInScreen && ((pubapplication) getApplication()).isNetworkAvailable()) {
 							m_cur_listitem = lastInScreen;
 							rlay_userfeng_footer.setVisibility(View.VISIBLE);
 							m_cur_listitemcount = m_cur_listitemcount + 20; // 最大的项目数
@@ -421,6 +421,7 @@ public class UserFeng extends Activity implements PullRefreshLayout.OnPullListen
 						refreshmesage.setData(c_load_bl);
 					}
 					load_handler.sendMessage(refreshmesage); // 发送消息事件通知
+					Looper.myLooper().quit(); // 数据已发送，结束本线程消息循环
 					Looper.loop();
 				}
 			}).start();
