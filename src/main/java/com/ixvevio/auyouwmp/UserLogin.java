@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayInputStream;
+import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -77,7 +78,7 @@ public class UserLogin extends Activity{
 	String tmp_wb_tenuser="t1_";		//腾讯微博用户前缀
 	String tmp_wb_sinauser="s1_";		//新浪微博用户前缀
 
-	String tmp_wb_userpass="au8888";		//微博用户密码
+	String tmp_wb_userpass=UUID.randomUUID().toString().replace("-","");		//微博用户密码
 	
 	String c_tmp_moreuser="";
 	String c_tmp_moreuserno="";

@@ -84,7 +84,8 @@ public class WeChatTest {
     page.findViewById(R.id.btn_framecoopreg_queren).performClick();
     ScreenRule.until(page::isFinishing);
     assertEquals("微信登录成功！", ShadowToast.getTextOfLatestToast());
-    assertEquals("wxuser01@^@au8888", app.ReadSQLUserLogin(0));
+    String saved = app.ReadSQLUserLogin(0);
+    assertTrue(saved, saved.startsWith("wxuser01@^@") && !saved.endsWith("@^@au8888"));
     assertEquals("wxuser01", app.c_pub_cur_user);
     assertEquals(5, app.checkuserid("1", "wxuser01"));
   }
