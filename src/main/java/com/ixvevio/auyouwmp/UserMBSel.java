@@ -375,7 +375,7 @@ public class UserMBSel extends Activity implements PullRefreshLayout.OnPullListe
         btn_usermbsel_pclose = (Button) findViewById(R.id.btn_usermbsel_pclose);
         btn_usermbsel_pclose.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				if (c_afferent_lb == 1){
+				if (c_afferent_lb != 4 && c_afferent_lb != 9 && c_afferent_lb != 6){
 					rlay_usermbsel_preview.setVisibility(View.GONE);
 					btn_usermbsel_pclose.setVisibility(View.GONE);
 					btn_usermbsel_pa.setVisibility(View.VISIBLE);
@@ -1303,6 +1303,7 @@ public class UserMBSel extends Activity implements PullRefreshLayout.OnPullListe
 	                      	  msg.setData(bd);
 	                      }
                          load_handler.sendMessage(msg);
+                         Looper.myLooper().quit();
                          Looper.loop(); //很重要
                  }
              }).start();
