@@ -1844,11 +1844,11 @@ public class UserMain extends Activity  implements PullRefreshLayout.OnPullListe
 						}
 						
 						// 将其保存到相册
-				        String url = MediaStore.Images.Media.insertImage(getContentResolver(), logo, null, null);    
-				        Uri uri = Uri.parse(url);
 				        
 						try {
 							Intent intent = new Intent();
+							String url = MediaStore.Images.Media.insertImage(getContentResolver(), logo, null, null);
+							Uri uri = Uri.parse(url);
 							intent.setComponent(new ComponentName("com.tencent.mm","com.tencent.mm.ui.tools.ShareToTimeLineUI"));
 							intent.setAction(Intent.ACTION_SEND);
 							intent.setType("image/*");
@@ -2200,6 +2200,11 @@ public class UserMain extends Activity  implements PullRefreshLayout.OnPullListe
 							
 							load_handler.sendMessage(msg);
 				    	    
+							new Handler().post(new Runnable() {
+								public void run() {
+									Looper.myLooper().quit();
+								}
+							});
 							Looper.loop();
 			    	    }
 		    			}).start();
@@ -2569,13 +2574,18 @@ public class UserMain extends Activity  implements PullRefreshLayout.OnPullListe
 		private static boolean hasTask;
 
 		Timer tExit = new Timer();
-		TimerTask task = new TimerTask() {
-			@Override
-			public void run() {
-				isExit = false;
-				hasTask = true;
-			}
-		};
+		TimerTask task = newExitTask();
+
+		// A TimerTask can be scheduled only once, so each back-press window gets a new one.
+		private TimerTask newExitTask() {
+			return new TimerTask() {
+				@Override
+				public void run() {
+					isExit = false;
+					hasTask = false;
+				}
+			};
+		}
 		
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -2586,6 +2596,8 @@ public class UserMain extends Activity  implements PullRefreshLayout.OnPullListe
 							.getResources().getString(R.string.quit_message));
 					if (hasTask) {
 					} else {
+						hasTask = true;
+						task = newExitTask();
 						tExit.schedule(task, 2000);
 					}
 				} else {
