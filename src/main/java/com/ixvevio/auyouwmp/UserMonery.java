@@ -111,6 +111,7 @@ public class UserMonery extends Activity {
 				if (message.what == 1) // 读取账户余额
 					((pubapplication) getApplication()).readwebuseraddata("18", ((pubapplication) getApplication()).c_pub_cur_user);
 				load_handler.sendMessage(message);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
