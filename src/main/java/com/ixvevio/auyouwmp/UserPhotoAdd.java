@@ -277,9 +277,15 @@ public class UserPhotoAdd extends Activity
 			String f_tmp_curdate = ((pubapplication) getApplication()).GetNowDate(2);
 			try
             {
-				savedetaildata("19",f_title,f_text,f_tmp_curdate,f_tmp_pic,((pubapplication) getApplication()).c_pub_cur_user,((pubapplication) getApplication()).c_pub_cur_area,((pubapplication) getApplication()).c_pub_cur_areaname);
+				if (savedetaildata("19",f_title,f_text,f_tmp_curdate,f_tmp_pic,((pubapplication) getApplication()).c_pub_cur_user,((pubapplication) getApplication()).c_pub_cur_area,((pubapplication) getApplication()).c_pub_cur_areaname))
+				{
                 setResult(Activity.RESULT_OK);
                 UserPhotoAdd.this.closepub();
+				}
+				else
+				{
+					((pubapplication) getApplication()).showpubDialog(UserPhotoAdd.this, "提示", "保存失败！");
+				}
             }
             catch(Exception e)
             {
@@ -292,6 +298,7 @@ public class UserPhotoAdd extends Activity
 		else
 		{
 			((pubapplication) getApplication()).showpubDialog(UserPhotoAdd.this, "提示", "图片上传失败！");  
+			load_handler.sendEmptyMessage(1);
 		}
 	} 
 	private boolean savedetaildata(String c_lb,String c_title,String c_text,String c_date,String c_pic,String my_user,String c_area,String c_areaname) throws Exception
