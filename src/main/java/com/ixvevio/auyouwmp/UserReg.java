@@ -73,7 +73,7 @@ public class UserReg extends Activity {
 	private boolean c_tmp_yzm_falg = false;
 	private String c_afferent_type = "1";
 	private String c_afferent_dluser = "";
-	private String tmp_reg_pass = "222222";
+	private String tmp_reg_pass = String.valueOf(new SecureRandom().nextInt(900000) + 100000);
 
 	int tmp_reg_aaa = -1;
 	boolean tmp_reg_ok = true;
@@ -568,6 +568,9 @@ public class UserReg extends Activity {
 				else
 					((pubapplication) getApplication()).showpubDialog(UserReg.this, "提示",
 							"注册失败！您注册的会员号已经被别人注册了，您可以换个号码去试试。");
+				Message message = new Message();
+				message.what = 1;
+				load_handler.sendMessage(message);
 			}
 		} else {
 			if (tmp_reg_aaa == 0) {
