@@ -810,6 +810,7 @@ public class UserVedioPlay extends Activity {
                     msg.setData(bundle);
                 }
 	    		load_handler.sendMessage(msg);
+			    Looper.myLooper().quit();
 			    Looper.loop();
 	    	}
 	     }).start();
