@@ -141,6 +141,7 @@ public class UserYHQList extends Activity {
 					b.putString("msg_a", readwebyhqlist());
 				message.setData(b);
 				load_handler.sendMessage(message);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
