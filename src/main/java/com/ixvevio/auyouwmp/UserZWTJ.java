@@ -957,7 +957,7 @@ public class UserZWTJ extends Activity{
 				return false;
 			}
 		} catch (Exception e) {
-			((pubapplication) UserZWTJ.this.getApplication()).showpubToast("网络异常，读取粉丝用户失败，稍后再试！"+e.getMessage().toString());
+			((pubapplication) UserZWTJ.this.getApplication()).showpubToast("网络异常，读取粉丝用户失败，稍后再试！"+e.getMessage());
 			return false;
 		}
 	}
@@ -1100,13 +1100,13 @@ public class UserZWTJ extends Activity{
 				if (c_tmp_cur_iswhere==1) {
 					imt_userzwtj_camera.setImageBitmap(null);//清空之前的图片
 					picrecycle(2);
-	            	tmp_jf_bitmap=Bitmap.createBitmap(((pubapplication) this.getApplication()).c_pub_cur_main_bitmap);
+	            	tmp_jf_bitmap=((pubapplication) this.getApplication()).c_pub_cur_main_bitmap.copy(Bitmap.Config.ARGB_8888, false);
 	            	picrecycle(1);
             		imt_userzwtj_camera.setImageBitmap(tmp_jf_bitmap);
 				} else {
 					imt_userzwtj_quncamera.setImageBitmap(null);//清空之前的图片
 					picrecycle(3);
-					tmp_jq_bitmap=Bitmap.createBitmap(((pubapplication) this.getApplication()).c_pub_cur_main_bitmap);
+					tmp_jq_bitmap=((pubapplication) this.getApplication()).c_pub_cur_main_bitmap.copy(Bitmap.Config.ARGB_8888, false);
 					picrecycle(1);
 					imt_userzwtj_quncamera.setImageBitmap(tmp_jq_bitmap);
 				}
@@ -1169,8 +1169,9 @@ public class UserZWTJ extends Activity{
 				        			readfileisok=true;
 				        			readuserzwtjmobdatatoxml(c_tmp_xml,1);
 				        		}
-				        		c_tmp_xml="";
 				        		nums=1;
+				        		c_tmp_xml="<lists><c_uid>0</c_uid><c_username><![CDATA[自已号段"+nums+"]]></c_username><c_mob>"+line+"</c_mob></lists>";
+				        		nums++;
     	            		}
 					    }
     	            }
@@ -1275,6 +1276,7 @@ public class UserZWTJ extends Activity{
 							break;
 					}
 					load_handler.sendMessage(msg_req);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}).start();
