@@ -265,13 +265,18 @@ public class Wmpmain extends Activity {
 
 	//创建TIMER方式退出
 	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			isExit = false;
-			hasTask = true;
-		}
-	};
+	TimerTask task = newExitTask();
+
+	// A TimerTask can be scheduled only once, so each back-press window gets a new one.
+	private TimerTask newExitTask() {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				isExit = false;
+				hasTask = false;
+			}
+		};
+	}
 	
 	UMLinkListener umlinkAdapter = new UMLinkListener() {
         @Override
@@ -1746,7 +1751,7 @@ public class Wmpmain extends Activity {
 					img_wmpmain_ztmb_b.setVisibility(View.GONE);
 				}
 				// "头列表模板"C_C置顶图标
-				if(arr_zticolist[2].length()>1)
+				if(arr_zticolist[2].length()>1 && arr_zttaglist.length>2)
 				{
 					img_wmpmain_ztmb_c.setVisibility(View.VISIBLE);
 					Glide.with(this).load(arr_zticolist[2]).into(img_wmpmain_ztmb_c);
@@ -1840,7 +1845,7 @@ public class Wmpmain extends Activity {
 						{
 							c_sceneurl= "";
 						}
-					  	if (!c_sceneurl.substring(0,7).toLowerCase().equalsIgnoreCase("http://") && !c_sceneurl.substring(0,8).toLowerCase().equalsIgnoreCase("https://"))//参数检测是否有http://或https://
+					  	if (!c_sceneurl.toLowerCase().startsWith("http://") && !c_sceneurl.toLowerCase().startsWith("https://"))//参数检测是否有http://或https://
 					  	{
 						  	if (c_type.equalsIgnoreCase("1") || c_type.equalsIgnoreCase("3") || c_type.equalsIgnoreCase("5") || c_type.equalsIgnoreCase("6"))
 					        {
@@ -2178,6 +2183,7 @@ public class Wmpmain extends Activity {
 						break;
 					}
 					load_handler.sendMessage(m);
+					Looper.myLooper().quit();
 					Looper.loop(); 
 				}
 			}).start();
@@ -2327,6 +2333,8 @@ public class Wmpmain extends Activity {
 				((pubapplication) getApplication()).showpubToast(getResources().getString(R.string.quit_message));
 				if(!hasTask)
 				{
+					hasTask = true;
+					task = newExitTask();
 					tExit.schedule(task, 2000);//2秒内再点一次
 				}
 			}

@@ -1,11 +1,13 @@
 package com.ixvevio.auyouwmp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -52,6 +54,20 @@ public class WmpmainTest {
       shown.add(((Button) grid.getAdapter().getView(i, null, grid).findViewById(R.id.btn_sorttxtlistview)).getText().toString());
     }
     assertTrue(shown.toString(), shown.containsAll(Arrays.asList("商务名片", "婚礼邀请", "促销", page.getString(R.string.sylm_more))));
+  }
+
+  @Test
+  public void backExitsOnlyOnASecondPressWithinTwoSeconds() throws Exception {
+    Wmpmain page = open("demo01");
+    KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+    for (int i = 0; i < 2; i++) {
+      page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+      Thread.sleep(2300);
+    }
+    page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+    assertFalse(page.isFinishing());
+    page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+    assertTrue(page.isFinishing());
   }
 
   @Test
