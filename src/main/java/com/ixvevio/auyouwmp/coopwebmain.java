@@ -916,7 +916,7 @@ public class coopwebmain extends Activity {
 									if(tmp_title.indexOf("&c_glid=")>=0) tmp_title = tmp_title.substring(0, tmp_title.indexOf("&c_glid="));			
 									try {
 										tmp_title = URLDecoder.decode(tmp_title, "UTF-8");
-									} catch (UnsupportedEncodingException e1) {
+									} catch (Exception e1) {
 										}
 								};
 								bundle.putInt("c_go_lb", 14);
@@ -1063,7 +1063,11 @@ public class coopwebmain extends Activity {
 							if(url.indexOf("&c_price=")>=0 ){
 								tmp_price = url.substring(url.indexOf("&c_price=") + 9);
 								if(tmp_price.indexOf("&")>=0) tmp_price = tmp_price.substring(0, tmp_price.indexOf("&"));
-								tmp_price = "" + (int)new BigDecimal(tmp_price).setScale(0,BigDecimal.ROUND_HALF_UP).doubleValue();
+								try {
+									tmp_price = "" + (int)new BigDecimal(tmp_price).setScale(0,BigDecimal.ROUND_HALF_UP).doubleValue();
+								} catch (NumberFormatException e1) {
+									tmp_price = "20";
+								}
 							};		
 							String tmp_title = "";
 							if(url.indexOf("&c_title=")>=0 ){
