@@ -156,6 +156,9 @@ public class HMSNearbyFriends extends AppCompatActivity implements View.OnClickL
         if(nameMessage != null){
             engine.unput(nameMessage);
         }
+        if (isScanning && messageHandler != null) {
+            engine.unget(messageHandler);
+        }
     }
     protected void onStart(){
         super.onStart();
@@ -163,6 +166,9 @@ public class HMSNearbyFriends extends AppCompatActivity implements View.OnClickL
         // after readzbuser. After that it re-publishes on each return to the foreground and
         // resumes an active scan with a new handler.
         if(nameMessage != null) {
+            if (isScanning && messageHandler != null) {
+                engine.unget(messageHandler);
+            }
             engine = Nearby.getMessageEngine(this);
             engine.put(nameMessage, putOption);// 重新发布本机消息
             if (isScanning) {
