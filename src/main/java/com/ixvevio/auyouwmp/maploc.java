@@ -202,7 +202,7 @@ public class maploc extends Activity {
 		// 检索内容 -start
 		// 区域显示
 		btn_mapshow_city = (Button) findViewById(R.id.btn_mapshow_city);
-		if (c_cur_areaname.length() > 0) {
+		if (c_cur_areaname != null && c_cur_areaname.length() > 0) {
 			btn_mapshow_city.setText(c_cur_areaname);
 		} else {
 			if (((pubapplication) getApplication()).c_pub_cur_areaname.length() > 0) {
@@ -406,12 +406,10 @@ public class maploc extends Activity {
 		// Otherwise a dialog asks for them, and positioning carries on in
 		// onRequestPermissionsResult.
 		int permissionCheck= PackageManager.PERMISSION_GRANTED;
-		// On API 29 and later, background location is requested as well, and all three permissions
-		// must be held.
+		// On API 29 and later, the same foreground permissions are checked and requested.
 		if (Build.VERSION.SDK_INT >= 29) {
 			if ((ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-					|| (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-					|| (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+					|| (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 				permissionCheck=PackageManager.PERMISSION_DENIED;
 				final AlertDialog tmp_dialog = new AlertDialog.Builder(this)
 						.setTitle(getResources().getString(R.string.app_name)+ getResources().getString(R.string.qx_location_title))
@@ -421,8 +419,7 @@ public class maploc extends Activity {
 									@Override
 									public void onClick(DialogInterface dialogInterface,int i) {
 										ActivityCompat.requestPermissions(maploc.this,
-												new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION,
-														Manifest.permission.ACCESS_BACKGROUND_LOCATION},PERMISSION_GPS_CODE);
+												new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},PERMISSION_GPS_CODE);
 									}
 								})
 						.setNegativeButton(getResources().getString(R.string.qx_btn_quxiao),
@@ -471,7 +468,6 @@ public class maploc extends Activity {
 				try {
 					Intent intent = new Intent();
 					intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivityForResult(intent,RETURN_GPS_CODE);
 				}catch (Exception e) {
 					((pubapplication) getApplication()).showpubDialog(maploc.this,
@@ -596,7 +592,6 @@ public class maploc extends Activity {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intent,RETURN_GPS_CODE);
                     }catch (Exception e) {
       					((pubapplication) getApplication()).showpubDialog(maploc.this,
@@ -657,8 +652,8 @@ public class maploc extends Activity {
 			}
 			break;
 			case RETURN_GPS_CODE:
-				// Positioning restarts only if the settings screen returned RESULT_OK.
-				if(resultCode==RESULT_OK){
+				// Positioning restarts only if the location service is on after returning from settings.
+				if(((pubapplication) getApplication()).checkLocationPermission(maploc.this)){
 					jumpdwdata();
 				}
 				break;

@@ -67,7 +67,18 @@ public class maplocTest {
     shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
     Intent fromForm = new Intent().putExtra("c_areano", "").putExtra("c_areaname", "").putExtra("c_lat", 0d).putExtra("c_lng", 0d);
     maploc map = Robolectric.buildActivity(maploc.class, fromForm).setup().get();
-    assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(map).getNextStartedActivity().getAction());
+    Intent settings = shadowOf(map).getNextStartedActivity();
+    assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
     assertEquals(citylist.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+
+    // The user turns the service on; the settings screen always answers "cancelled".
+    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(39.915);
+    here.setLongitude(116.404);
+    shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    shadowOf(map).receiveResult(settings, Activity.RESULT_CANCELED, null);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertTrue(((TextView) map.findViewById(R.id.txt_mapshow_hint)).getText().toString().contains("G坐标：39.90"));
   }
 }
