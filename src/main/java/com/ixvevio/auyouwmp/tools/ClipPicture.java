@@ -1060,6 +1060,8 @@ public class ClipPicture extends Activity implements View.OnTouchListener
                 bmpHeight = (int) (Float.valueOf(bmpHeight) * zoom_a);
                 cl_x = (int) (Float.valueOf(cl_x) * zoom_a);
                 cl_y = (int) (Float.valueOf(cl_y) * zoom_a);
+                X = (int) (Float.valueOf(X) * zoom_a);
+                Y = (int) (Float.valueOf(Y) * zoom_a);
                 // The extra scale is added to the display matrix itself, so the full-size copy
                 // made below is built at the enlarged size.
                 matrix.postScale(zoom_a, zoom_a);
@@ -1155,8 +1157,8 @@ public class ClipPicture extends Activity implements View.OnTouchListener
 	{
 		if (showloa == 1) closeloadshowpar(true);
 		// Runs the crop off the UI thread; the result string goes back through load_handler, so UI
-		// work happens on the main thread. Looper.prepare/loop keep this thread alive after
-		// sending, so each save press leaves one looping thread behind.
+		// work happens on the main thread. The looper is quit after sending, so Looper.loop
+		// returns and the thread ends.
 		new Thread(new Runnable()
 		{
 			public void run()
@@ -1175,6 +1177,7 @@ public class ClipPicture extends Activity implements View.OnTouchListener
 					msg.setData(temp_msg);
 				}
 				load_handler.sendMessage(msg);
+                Looper.myLooper().quit();
                 Looper.loop();
 			}
 		}).start();
@@ -1200,8 +1203,8 @@ public class ClipPicture extends Activity implements View.OnTouchListener
 	// 位图旋转
     private Bitmap Bitmaptorotate(Bitmap c_bitmap, int rotateDegree)
 	{
-        // The source is recycled once the copy succeeds, so callers must switch to the returned
-        // bitmap. On failure it returns null and the original is kept.
+        // The source is recycled once the copy succeeds, unless it is the shared app bitmap, so
+        // callers must switch to the returned bitmap. On failure it returns null and the original is kept.
         if (c_bitmap == null) return null;
         Bitmap cc_bitmap;
 		try
@@ -1211,7 +1214,8 @@ public class ClipPicture extends Activity implements View.OnTouchListener
 			cc_bitmap = Bitmap.createBitmap(c_bitmap, 0, 0,
 					c_bitmap.getWidth(), c_bitmap.getHeight(), m, true);
 			// 回收
-            if (c_bitmap != null && !c_bitmap.isRecycled())
+            if (c_bitmap != null && !c_bitmap.isRecycled()
+                    && c_bitmap != ((pubapplication) getApplication()).c_pub_cur_main_bitmap)
             {
                 c_bitmap.recycle();
                 System.gc();
