@@ -72,9 +72,13 @@ public class MediaProjectionHelper {
 			return;
 		}
 		mRecorderEnable = isScreenCaptureEnable && isMediaRecorderEnable;
+		final MediaProjection projection = mMediaProjection;
 		mMediaProjection.registerCallback(new MediaProjection.Callback() {
 			@Override
 			public void onStop() {
+				if (projection != mMediaProjection) {
+					return; // an earlier capture, already replaced
+				}
 				// Capture was ended from outside (the system's stop button).
 				stopMediaRecorder();
 				releaseProjection();
