@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account page (J36) and the wallet's exchange of cash for points (J37), for the stand-in's user with 100 yuan cash. */
+/** The account page and the wallet's exchange of cash for points, for the stand-in's user with 100 yuan cash. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
@@ -50,7 +50,7 @@ public class AccountTest {
     return Robolectric.buildActivity(UserMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
   }
 
-  /** J36: balances, weather, the VIP upgrade to the checkout, the wallet. */
+  /** Balances, weather, the VIP upgrade to the checkout, the wallet. */
   @Test
   public void theAccountShowsTheBalancesAndWeatherAndTheVipUpgradeGoesToTheCheckout() throws Exception {
     UserMain page = account();
@@ -69,7 +69,7 @@ public class AccountTest {
     assertEquals("￥100元", text(wallet, R.id.txt_usermonery_xj));
   }
 
-  /** J36: a coupon code chosen on the coupon page is redeemed; a second time it is refused. */
+  /** A coupon code chosen on the coupon page is redeemed; a second time it is refused. */
   @Test
   public void aCouponIsRedeemedOnce() throws Exception {
     UserMain page = account();
@@ -88,7 +88,7 @@ public class AccountTest {
     assertTrue(answers.toString(), answers.toString().matches("兑换成功！.*\\|对不起，无效的兑换码或已使用！\\|"));
   }
 
-  /** J37, from the wallet: at most the cash held. */
+  /** From the wallet: at most the cash held. */
   @Test
   public void cashIsExchangedForTenTimesThePoints() throws Exception {
     Activity wallet = Robolectric.buildActivity(UserMonery.class).setup().get();
@@ -110,7 +110,7 @@ public class AccountTest {
     assertEquals("300", text(wallet, R.id.txt_usermonery_jf));
   }
 
-  /** J38: the points list (c_fs 1) shows the share's points; the record opens the shared article. */
+  /** The points list (c_fs 1) shows the share's points; the record opens the shared article. */
   @Test
   public void thePointsListShowsASharesPointsAndOpensTheSharedArticle() throws Exception {
     UserMain page = account();

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J34 the card photo album (FriendList, UserPhotoAdd) and J14 the collage UserPhotoAdd makes with PhotoCLView. */
+/** The card photo album (FriendList, UserPhotoAdd) and the collage UserPhotoAdd makes with PhotoCLView. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAlbumTest {
   @Rule public ScreenRule web = new ScreenRule();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a custom video ordered from a template on the main screen's tile, up to the checkout, which stays unpaid. */
+/** A custom video ordered from a template on the main screen's tile, up to the checkout, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomVideoTest {
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J17: a video from an H5 animation template (type 4), opened with the extras ListmainSou gives it: the
+ * A video from an H5 animation template (type 4), opened with the extras ListmainSou gives it: the
  * template page of the web stand-in gets the picked pictures; making the video records the screen, which
  * Robolectric has no device for; the recording's ffmpeg step then crops it to the page and plays it.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J16: a motion album from picked photos, opened with the extras ListmainSou gives H5xcswebinfo: the
+ * A motion album from picked photos, opened with the extras ListmainSou gives H5xcswebinfo: the
  * album template page of the web stand-in gets the photos, the page tells the show's length and music;
  * the screen recording (no capture device here) and then its ffmpeg step, which adds the music and
  * crops it to the page, and plays the video.

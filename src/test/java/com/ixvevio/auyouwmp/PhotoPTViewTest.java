@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13: pictures picked on FindView's "趣味图片" make a poster from a template of the web stand-in. */
+/** Pictures picked on FindView's "趣味图片" make a poster from a template of the web stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPTViewTest {
   @Rule public ScreenRule web = new ScreenRule();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: an article of the main screen's article list shared to WeChat (up to the WeChat app and its answer) and to other platforms. */
+/** An article of the main screen's article list shared to WeChat (up to the WeChat app and its answer) and to other platforms. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
@@ -88,7 +88,7 @@ public class ShareTest {
     Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(ok);
   }
 
-  /** J39, J38: a paid article's share is reported and earns its points, which UserMain's 积分明细 lists; a free one's is not. */
+  /** A paid article's share is reported and earns its points, which UserMain's 积分明细 lists; a free one's is not. */
   @Test
   public void aPaidArticlesShareEarnsItsPointsAndIsListed() throws Exception {
     installWeChat();

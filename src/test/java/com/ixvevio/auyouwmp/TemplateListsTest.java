@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class TemplateListsTest {
   @Rule public final ScreenRule server = new ScreenRule();
 
-  /** J10: a tag of the bar lists its templates; a tap, once the share prompt is closed, opens the editor on the scene. */
+  /** A tag of the bar lists its templates; a tap, once the share prompt is closed, opens the editor on the scene. */
   @Test
   public void aTagOfTheMainScreensBarListsItsTemplates() throws Exception {
     Wmpmain main = Robolectric.buildActivity(Wmpmain.class).setup().get();
@@ -53,7 +53,7 @@ public class TemplateListsTest {
     assertTrue(editor.getStringExtra("c_cur_url").endsWith("/v/scene/5103.html"));
   }
 
-  /** J11: the main screen's design tile lists the design pictures; a keyword narrows them; a poster opens the photo editor at its size. */
+  /** The main screen's design tile lists the design pictures; a keyword narrows them; a poster opens the photo editor at its size. */
   @Test
   public void theDesignTileListsPicturesAKeywordNarrowsThemAndAPosterOpensThePhotoEditor() throws Exception {
     Wmpmain main = Robolectric.buildActivity(Wmpmain.class).setup().get();
@@ -78,7 +78,7 @@ public class TemplateListsTest {
     assertEquals("6001", editor.getStringExtra("c_in_linkid"));
   }
 
-  /** J11: the finder's invitation tile lists category 3 (ListmainHL); a template opens the editor on its scene. */
+  /** The finder's invitation tile lists category 3 (ListmainHL); a template opens the editor on its scene. */
   @Test
   public void theInvitationTileListsItsCategoryAndATemplateOpensTheEditor() throws Exception {
     ((pubapplication) RuntimeEnvironment.getApplication()).c_pub_cur_user = "demo01";

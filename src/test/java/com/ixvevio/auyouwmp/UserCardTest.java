@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J12, the business card: my card from the main screen, its info page, and the card folder. */
+/** The business card: my card from the main screen, its info page, and the card folder. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J41: site pages in the app's two browsers, whose links to the app's own functions open its screens. */
+/** Site pages in the app's two browsers, whose links to the app's own functions open its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShellsTest {
   private final pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
