@@ -539,12 +539,7 @@ public class FriendList extends Activity {
 						break;
 				}
 				load_handler.sendMessage(message);// 向Handler发送消息
-				new Handler().post(new Runnable() {
-					@Override
-					public void run() {
-						Looper.myLooper().quit();
-					}
-				});
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -877,11 +877,7 @@ public class ListmainDZSP extends Activity implements PullRefreshLayout.OnPullLi
 						  }
 
 						  load_handler.sendMessage(msg);
-						  new Handler().post(new Runnable(){
-							  public void run() {
-								  Looper.myLooper().quit();
-							  }
-						  });
+						  Looper.myLooper().quit();
 						  Looper.loop();
 					}						
 				});

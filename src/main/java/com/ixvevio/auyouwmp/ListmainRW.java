@@ -490,8 +490,8 @@ public class ListmainRW extends Activity implements PullRefreshLayout.OnPullList
     		// 需要在run()方法中真正调用WebService
     		Thread mThread = new Thread(new Runnable() { 
     			public void run() { 
-    				// The worker thread prepares a Looper and ends by calling Looper.loop(); the
-    				// loop handles the messages already queued, then quits so the thread finishes.
+    				// The worker thread prepares a Looper and quits it after sending, so the closing
+    				// Looper.loop() returns and the thread finishes.
     				Looper.prepare();
     	            Message message = new Message();
     	            // The message code equals tmp_lb, so load_handler treats 1 as replacing the
@@ -516,11 +516,7 @@ public class ListmainRW extends Activity implements PullRefreshLayout.OnPullList
     	    		}
     	            // 发送消息 通知handler刷新列表
     	            load_handler.sendMessage(message);
-                    new Handler().post(new Runnable() {
-                        public void run() {
-                            Looper.myLooper().quit();
-                        }
-                    });
+                    Looper.myLooper().quit();
                     Looper.loop();
                }
             }); 

@@ -4560,9 +4560,9 @@ public class PhotoCLView extends Activity{
 		if(1==showLoad)
 			closeloadshowpar(true,10);   
         
-        // The worker calls Looper.prepare() and Looper.loop(), and quits its looper once the
-        // messages already queued on it are handled; load_handler receives msg.what equal to
-        // tmp_lb, with "msg_a" set only for cases 2 and 3.
+        // The worker calls Looper.prepare() and quits its looper after sending, so Looper.loop()
+        // returns; load_handler receives msg.what equal to tmp_lb, with "msg_a" set only for
+        // cases 2 and 3.
         new Thread(new Runnable(){
             @Override
             public void run() {
@@ -4586,11 +4586,7 @@ public class PhotoCLView extends Activity{
     			}
         		
                 load_handler.sendMessage(msg);
-                new Handler().post(new Runnable(){
-                    public void run() {
-                        Looper.myLooper().quit();
-                    }
-                });
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

@@ -2200,11 +2200,7 @@ public class UserMain extends Activity  implements PullRefreshLayout.OnPullListe
 							
 							load_handler.sendMessage(msg);
 				    	    
-							new Handler().post(new Runnable() {
-								public void run() {
-									Looper.myLooper().quit();
-								}
-							});
+							Looper.myLooper().quit();
 							Looper.loop();
 			    	    }
 		    			}).start();

@@ -176,7 +176,7 @@ public class UserUpdate extends Activity {
 				message.what = tmp_lb;
 				saveuserupdatedata();
 				load_handler.sendMessage(message);
-				Looper.myLooper().quitSafely();
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -165,11 +165,7 @@ public class WxpyqAdd extends Activity {
 				else
 					((pubapplication) getApplication()).readwebuseraddata("18", ((pubapplication) getApplication()).c_pub_cur_user);
 				load_handler.sendMessage(message);
-				new Handler().post(new Runnable() {
-					public void run() {
-						Looper.myLooper().quit();
-					}
-				});
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -97,8 +97,9 @@ public class PromoteTest {
     list.adapter.getView(0, null, list.mListView).findViewById(R.id.txt_listmainviewdz_ct).performClick();
     Intent share = shadowOf(list).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-    ScreenRule.until(() -> app.readwebbaikedata("29", "601", "boss01", "", "", "", "", "", "", "20", "1", 0, "", "").contains("<date_count>1</date_count>"));
-    String forwards = app.readwebbaikedata("29", "601", "boss01", "", "", "", "", "", "", "20", "1", 0, "", "");
-    assertTrue(forwards, forwards.contains("<date_count>1</date_count>"));
+    String[] forwards = new String[1]; // the count is sent from a worker thread
+    ScreenRule.until(() -> (forwards[0] = app.readwebbaikedata("29", "601", "boss01", "", "", "", "", "", "", "20", "1", 0, "", ""))
+        .contains("<date_count>1</date_count>"));
+    assertTrue(forwards[0], forwards[0].contains("<date_count>1</date_count>"));
   }
 }

@@ -29,6 +29,15 @@ import org.robolectric.shadows.ShadowActivity;
 public class maplocTest {
   @Rule public ScreenRule web = new ScreenRule();
 
+  /** GPS on, with the phone's place as its last fix. */
+  private static void locateThePhone(LocationManager lm) {
+    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(39.915);
+    here.setLongitude(116.404);
+    shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+  }
+
   @Test
   public void thePhonesPlaceIsMarkedAndHandedBack() throws Exception {
     pubapplication app = (pubapplication) RuntimeEnvironment.getApplication();
@@ -36,11 +45,7 @@ public class maplocTest {
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    Location here = new Location(LocationManager.GPS_PROVIDER);
-    here.setLatitude(39.915);
-    here.setLongitude(116.404);
-    shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    locateThePhone(lm);
 
     UserZWTJ form = Robolectric.buildActivity(UserZWTJ.class, new Intent().putExtra("c_in_type", "1")).setup().get();
     form.findViewById(R.id.img_userzwtj_glatlng).performClick();
@@ -72,11 +77,7 @@ public class maplocTest {
     assertEquals(citylist.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 
     // The user turns the service on; the settings screen always answers "cancelled".
-    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    Location here = new Location(LocationManager.GPS_PROVIDER);
-    here.setLatitude(39.915);
-    here.setLongitude(116.404);
-    shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    locateThePhone(lm);
     shadowOf(map).receiveResult(settings, Activity.RESULT_CANCELED, null);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     assertTrue(((TextView) map.findViewById(R.id.txt_mapshow_hint)).getText().toString().contains("G坐标：39.90"));
