@@ -1093,6 +1093,7 @@ public class BaikeAdd extends Activity {
 					break;
 				}
 				load_handler.sendMessage(message);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

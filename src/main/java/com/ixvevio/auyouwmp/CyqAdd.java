@@ -450,8 +450,8 @@ public class CyqAdd extends Activity {
             @Override
             public void run() {
                 // This worker thread needs a Looper because the code it calls may create a Handler
-                // or show a Toast. Looper.loop() never returns, so each save leaves one thread
-                // parked for good.
+                // or show a Toast. The looper is quit before Looper.loop(), so the thread ends
+                // once its message is sent.
                 Looper.prepare();
                 Message m_message=new Message();
                 // m_message is sent even when tmp_lb is not 1; only case 1 of the handler acts on
@@ -465,6 +465,7 @@ public class CyqAdd extends Activity {
                 // load_handler was created on the main thread, so handleMessage runs there, not on
                 // this worker thread.
                 load_handler.sendMessage(m_message);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

@@ -92,13 +92,21 @@ public class ErrorHint extends Activity {
         btn_errorhint_yjfk =(Button) findViewById(R.id.btn_errorhint_yjfk);
         btn_errorhint_yjfk.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Clicks are blocked only while saveuseraddata() runs. That call does a blocking
-                // network post on the UI thread, so the button is unusable for its duration.
+                // Clicks are blocked while saveuseraddata() posts the report on a worker thread.
+                final View tmp_v = v;
                 v.setClickable(false);
                 btn_errorhint_yjfk.setEnabled(false);
-                saveuseraddata();
-                btn_errorhint_yjfk.setEnabled(true);
-                v.setClickable(true);
+                new Thread(new Runnable() {
+                    public void run() {
+                        saveuseraddata();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                btn_errorhint_yjfk.setEnabled(true);
+                                tmp_v.setClickable(true);
+                            }
+                        });
+                    }
+                }).start();
             }
         });
 
@@ -169,7 +177,11 @@ public class ErrorHint extends Activity {
             ((pubapplication) getApplication()).showpubToast("意见提交成功！我们会尽快处理查看，谢谢！");
             // On success the feedback button is hidden, so the same crash is submitted at most
             // once from this screen.
-            btn_errorhint_yjfk.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    btn_errorhint_yjfk.setVisibility(View.GONE);
+                }
+            });
         }
         else{
             ((pubapplication) getApplication()).showpubToast("意见提交失败！请检查您内容是否有误！");

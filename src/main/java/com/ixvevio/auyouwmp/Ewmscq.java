@@ -287,9 +287,9 @@ public class Ewmscq extends Activity {
             if(showLoad==1)closeloadshowpar(true);
             new Thread(new Runnable() {
                 public void run() {
-                    // The worker thread prepares a Looper, which lets savempqrtoloc show dialogs
-                    // or toasts through the app helpers off the main thread. Looper.loop() then
-                    // keeps this thread alive indefinitely after the work.
+                    // The worker thread prepares a Looper for the app helpers that savempqrtoloc
+                    // calls; they show its dialogs and toasts on the main thread. The looper is
+                    // quit before Looper.loop(), so the thread ends after the work.
                     Looper.prepare();
                     Message message = new Message();
                     message.what = tmp_lb;
@@ -300,6 +300,7 @@ public class Ewmscq extends Activity {
                     // The message carries only the task code. The handler uses code 2 to schedule
                     // hiding the overlay.
                     load_handler.sendMessage(message);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }).start();

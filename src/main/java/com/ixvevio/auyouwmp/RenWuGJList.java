@@ -418,6 +418,7 @@ public class RenWuGJList extends FragmentActivity implements
                         break;
                 }
                 load_handler.sendMessage(ms1);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

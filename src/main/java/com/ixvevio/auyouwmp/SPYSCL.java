@@ -141,7 +141,7 @@ public class SPYSCL extends Activity {
 					public void run() {
 						c_tmp_isrun = false;
 						txt_spyscl_hint.setText(tmp_msg);
-						((pubapplication) getApplication()).showpubDialog(SPYSCL.this, "提示", tmp_msg);
+						if (!isFinishing() && !isDestroyed()) ((pubapplication) getApplication()).showpubDialog(SPYSCL.this, "提示", tmp_msg);
 					}
 				});
 			}

@@ -2147,6 +2147,7 @@ public class UserAdSet extends Activity {
 					break;
 				}
 				load_handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

@@ -357,7 +357,11 @@ public class UserSet extends Activity{
                         .setMessage("确认注销帐号后我们会在2个工作日内为您处理注销，注销到时无法恢复，谢谢。")
                         .setPositiveButton("确认注销帐号", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                saveuseraddata("我要注销会员帐号，请处理。");
+                                new Thread(new Runnable() { // 注销申请在子线程提交
+                                    public void run() {
+                                        saveuseraddata("我要注销会员帐号，请处理。");
+                                    }
+                                }).start();
                             }
                         })
                         .setNegativeButton(getResources().getString(R.string.quxiao_btn), new DialogInterface.OnClickListener() {

@@ -177,12 +177,29 @@ public class UserYjfk extends Activity {
                     if (c_cur_kong_key_total.length() > 0) {
                         if (c_cur_old_key.length() == 0 || !c_cur_old_key.equalsIgnoreCase(c_cur_kong_key_total)) {
                             c_cur_old_key = c_cur_kong_key_total;
-                            yjfklist_data.clear();
+                            final String tmp_keys = c_cur_old_key;
                             adapter_yjfk = null;
-                            adapter_yjfk = new SimpleAdapter(UserYjfk.this, getYjfkData(0, c_cur_old_key), R.layout.city_list_item_8, new String[]{"db_title"}, new int[]{R.id.txt_list_item_8});
-                            listv_useryjfk_cjwt.setAdapter(adapter_yjfk);
-                            adapter_yjfk.notifyDataSetChanged();
-                            lay_useryjfk_cjwt.setVisibility(View.VISIBLE);
+                            listv_useryjfk_cjwt.setAdapter(null); // 子线程重新填充列表时不显示旧列表
+                            new Thread(new Runnable() { // 在线获取常见问题，不阻塞输入
+                                public void run() {
+                                    synchronized (yjfklist_data) {
+                                        if (tmp_keys.equals(c_cur_old_key)) { // 只取最后的关键字
+                                            yjfklist_data.clear();
+                                            getYjfkData(0, tmp_keys);
+                                        }
+                                    }
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            if (tmp_keys.equals(c_cur_old_key)) {
+                                                adapter_yjfk = new SimpleAdapter(UserYjfk.this, yjfklist_data, R.layout.city_list_item_8, new String[]{"db_title"}, new int[]{R.id.txt_list_item_8});
+                                                listv_useryjfk_cjwt.setAdapter(adapter_yjfk);
+                                                adapter_yjfk.notifyDataSetChanged();
+                                                lay_useryjfk_cjwt.setVisibility(View.VISIBLE);
+                                            }
+                                        }
+                                    });
+                                }
+                            }).start();
                         }
                     } else {
                         if (c_cur_go_lm == 1 || c_cur_go_lm == 2) {
@@ -421,6 +438,7 @@ public class UserYjfk extends Activity {
                     saveuseraddata();
                 }
                 load_handler.sendMessage(message);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

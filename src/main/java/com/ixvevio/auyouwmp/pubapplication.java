@@ -202,6 +202,18 @@ public class pubapplication extends Application {
 		PUB_DCIM_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/";
 		addsdquanxian(1);
 		ReadSQLUser("");	//自动登录上次的会员
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityDestroyed(Activity activity) {
+				activityList.remove(activity); // 关闭的窗体不再保留在容器中
+			}
+
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+		});
 	}
 
 	@Override
@@ -915,7 +927,15 @@ public class pubapplication extends Application {
 		});
 	}
 
-	public void showpubDialog(Context ctx, String title, String msg) {
+	public void showpubDialog(final Context ctx, final String title, final String msg) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			mainHandler.post(new Runnable() {
+				public void run() {
+					showpubDialog(ctx, title, msg);
+				}
+			});
+			return;
+		}
 		new AlertDialog.Builder(ctx).setTitle(title).setMessage(msg).setPositiveButton(R.string.queren_btn, null).show();
 	}
 

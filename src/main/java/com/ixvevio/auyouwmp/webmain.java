@@ -2977,6 +2977,7 @@ public class webmain extends Activity implements PullRefreshLayout.OnPullListene
 
 					}
 					load_handler.sendMessage(msg); // 发送消息
+					Looper.myLooper().quit();
 					Looper.loop(); // Looper让线程参与到消息队列中
 				}
 			}).start();

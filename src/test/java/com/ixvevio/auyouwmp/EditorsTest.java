@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,23 @@ public class EditorsTest {
     ((EditText) screen.findViewById(R.id.edt_spyscl_start)).setText("0.5");
     ((EditText) screen.findViewById(R.id.edt_spyscl_len)).setText("1");
     assertEquals(1.0, Double.parseDouble(run(screen, "format=duration")), 0.15);
+  }
+
+  /** Closing the page mid-job stops the job, and its end opens no dialog on the closed page. */
+  @Test
+  public void spysclClosedMidJobOpensNoDialog() throws Exception {
+    Bundle b = new Bundle();
+    b.putString("c_go_url", clip());
+    b.putString("c_go_type", "1");
+    ActivityController<SPYSCL> page = Robolectric.buildActivity(SPYSCL.class,
+        new Intent(app(), SPYSCL.class).putExtras(b)).setup();
+    TextView hint = page.get().findViewById(R.id.txt_spyscl_hint);
+    page.get().findViewById(R.id.btn_spyscl_ok).performClick();
+    page.get().finish();
+    page.pause().stop().destroy();
+    ScreenRule.until(() -> !hint.getText().toString().startsWith("正在"));
+    assertFalse(hint.getText().toString().startsWith("正在"));
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
   }
 
   /** 快进 takes more than 1 and at most 4 times: 5 is refused. */

@@ -46,8 +46,10 @@ public class EwmscqTest {
     RGBLuminanceSource source = new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels);
     assertEquals("扫码 加我 demo01", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
 
+    long loopers = ScreenRule.loopingThreads();
     page.findViewById(R.id.btn_ewmscq_ewmqr).performClick();
     ScreenRule.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    ScreenRule.loopersEnded(loopers);
     TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
     assertTrue(message.getText().toString(), message.getText().toString().startsWith("二维码图片已下载到您的手机上"));
     assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -96,8 +96,10 @@ public class PublishTest {
     choose("选图后直接插入");
     Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
     shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picture("spring.png")));
+    long loopers = ScreenRule.loopingThreads();
     add.findViewById(R.id.ray_baikeadd_save).performClick();
     ScreenRule.until(add::isFinishing);
+    ScreenRule.loopersEnded(loopers);
 
     Intent shown = shadowOf(add).getNextStartedActivity();
     assertEquals(coopwebmain.class.getName(), shown.getComponent().getClassName());
@@ -206,8 +208,10 @@ public class PublishTest {
     Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
     assertEquals(ClipPicture.class.getName(), crop.getComponent().getClassName());
     shadowOf(add).receiveResult(crop, Activity.RESULT_OK, null);
+    long loopers = ScreenRule.loopingThreads();
     add.findViewById(R.id.ray_cyqadd_save).performClick();
     ScreenRule.until(add::isFinishing);
+    ScreenRule.loopersEnded(loopers);
 
     String xml = app.readwebbaikedata("39", "1", "", "", "", "", "", "", "", "20", "1", 0, "", "");
     assertTrue(xml, xml.contains("开了一家花店") && xml.matches("(?s).*<c_img>http[^<]*/uploadfile/.*"));

@@ -8,7 +8,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import webstandin.WebServer;
@@ -39,6 +41,20 @@ public class ScreenRule extends ExternalResource {
     server.stop();
     System.clearProperty("http.proxyHost");
     System.clearProperty("http.proxyPort");
+  }
+
+  /** The threads, the main one aside, that sit in a looper's loop. */
+  public static long loopingThreads() {
+    return Thread.getAllStackTraces().entrySet().stream()
+        .filter(t -> t.getKey() != Looper.getMainLooper().getThread() && Arrays.stream(t.getValue())
+            .anyMatch(f -> f.getClassName().equals("android.os.Looper") && f.getMethodName().contains("loop")))
+        .count();
+  }
+
+  /** Waits until the worker threads started since {@code before} was counted have left their loopers. */
+  public static void loopersEnded(long before) throws InterruptedException {
+    until(() -> loopingThreads() <= before);
+    Assert.assertEquals("threads still looping", before, loopingThreads());
   }
 
   /** Waits (up to 10 s) until done, running the main looper's messages meanwhile. */

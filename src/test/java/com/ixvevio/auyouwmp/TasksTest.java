@@ -167,8 +167,10 @@ public class TasksTest {
   private String review(RenWuGJList list, int button) throws Exception {
     ListView rows = list.findViewById(R.id.lv_renwugjlist);
     rows.performItemClick(rows.getChildAt(0), 0, 0);
+    long loopers = ScreenRule.loopingThreads();
     list.findViewById(button).performClick();
     ScreenRule.until(() -> !"待审核".equals(state(list)));
+    ScreenRule.loopersEnded(loopers);
     return state(list);
   }
 

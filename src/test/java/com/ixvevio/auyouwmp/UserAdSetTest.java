@@ -51,8 +51,10 @@ public class UserAdSetTest {
     assertEquals(2, crop.getIntExtra("c_go_where", -1));
     shadowOf(ad).receiveResult(crop, Activity.RESULT_OK, null);
     ((EditText) ad.findViewById(R.id.txt_useradset_pic_url)).setText("http://shop.example/");
+    long loopers = ScreenRule.loopingThreads();
     ad.findViewById(R.id.btn_useradset_save1).performClick();
     ScreenRule.until(ad::isFinishing);
+    ScreenRule.loopersEnded(loopers);
 
     assertEquals("广告设置成功！", ShadowToast.getTextOfLatestToast());
     assertEquals(Activity.RESULT_OK, shadowOf(ad).getResultCode());

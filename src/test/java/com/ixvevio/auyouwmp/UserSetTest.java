@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.os.Looper;
 import java.io.File;
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,13 +67,13 @@ public class UserSetTest {
   }
 
   @Test
-  public void aCancelledAccountIsForgottenOnThePhone() {
+  public void aCancelledAccountIsForgottenOnThePhone() throws Exception {
     UserSet page = settings();
     page.findViewById(R.id.lay_userset_zxuser).performClick();
     page.findViewById(R.id.txt_frameyszcshow_yes).performClick();
     AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    ScreenRule.until(page::isFinishing);
     assertEquals("注销提交成功！我们会尽快处理，谢谢！", ShadowToast.getTextOfLatestToast());
     assertTrue(page.isFinishing());
     assertEquals("", app.c_pub_cur_user);

@@ -2,6 +2,7 @@ package com.ixvevio.auyouwmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,14 +40,18 @@ public class UserYjfkTest {
   public void theFaqAnswersAndTheFeedbackIsSent() throws Exception {
     ((EditText) page.findViewById(R.id.txt_useryjfk_text)).setText("名片模板在哪里换？");
     ListView faq = page.findViewById(R.id.listv_useryjfk_cjwt);
+    assertNull("the FAQs are read off the UI thread", faq.getAdapter());
+    ScreenRule.until(() -> faq.getAdapter() != null);
     assertTrue(faq.isShown());
     assertEquals(1, faq.getAdapter().getCount());
     faq.performItemClick(null, 0, 0);
     assertEquals("答：在“我的”里打开名片模板，选好后保存。", ((TextView) page.findViewById(R.id.txt_frameshowtext_text)).getText().toString());
 
     ((EditText) page.findViewById(R.id.txt_useryjfk_tel)).setText("13900000000");
+    long loopers = ScreenRule.loopingThreads();
     page.findViewById(R.id.ray_useryjfk_save).performClick();
     ScreenRule.until(page::isFinishing);
+    ScreenRule.loopersEnded(loopers);
     assertEquals("意见提交成功！我们会尽快处理查看，谢谢！", ShadowToast.getTextOfLatestToast());
   }
 

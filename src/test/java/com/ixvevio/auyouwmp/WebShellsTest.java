@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Site pages in the app's two browsers, whose links to the app's own functions open its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,18 @@ public class WebShellsTest {
     String page = app.c_pub_webdomain_m + "/help/jfsm.asp?p=2";
     assertTrue(follow(help, R.id.web_wv1, page));
     assertEquals(page, shadowOf((WebView) help.findViewById(R.id.web_wv1)).getLastLoadedUrl());
+  }
+
+  /** A card page's 收藏 link saves the card for the user, and the save's thread ends. */
+  @Test
+  public void aCardPagesSaveLinkSavesTheCard() throws Exception {
+    webmain card = Robolectric.buildActivity(webmain.class,
+        new Intent(app, webmain.class).putExtra("c_cur_url", app.c_pub_webdomain_m + "/mp/bob")).setup().get();
+    long loopers = ScreenRule.loopingThreads();
+    assertTrue(follow(card, R.id.web_wv1, app.c_pub_webdomain_m + "/help/wyx_lchelp.asp?fs=wyx_mpsc&c_hyuid=bob&c_hyname=bob"));
+    ScreenRule.until(() -> "关注收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("关注收藏成功！", ShadowToast.getTextOfLatestToast());
+    ScreenRule.loopersEnded(loopers);
   }
 
   @Test

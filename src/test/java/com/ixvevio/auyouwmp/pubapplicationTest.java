@@ -1,6 +1,7 @@
 package com.ixvevio.auyouwmp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -9,8 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class pubapplicationTest {
@@ -64,5 +67,16 @@ public class pubapplicationTest {
     assertTrue(columns(db, SQLiteHelper.TB_NAME_WYXSHARE).contains("iWXPYQ"));
     app.UpdateSQLUserLogin("new", "q", "", "", "1");
     assertEquals("new@^@q~,~old", app.ReadSQLUserLogin(0));
+  }
+
+  /** A closed screen leaves the app's screen list: exit finishes the open ones and no longer reaches it. */
+  @Test
+  public void exitFinishesTheOpenScreensAndForgetsTheClosedOnes() {
+    ActivityController<Ewmscq> closed = Robolectric.buildActivity(Ewmscq.class).setup();
+    closed.pause().stop().destroy();
+    Ewmscq open = Robolectric.buildActivity(Ewmscq.class).setup().get();
+    app.exit(0, 0);
+    assertTrue(open.isFinishing());
+    assertFalse(closed.get().isFinishing());
   }
 }

@@ -228,11 +228,15 @@ public class DiscoveryEngineImpl extends DiscoveryEngine {
         if (engine instanceof NearbyServiceProxy) {
             ((NearbyServiceProxy) engine).getStateTracker().saveConnectRequest(name, wrapper);
         }
-        // Blocks the background thread up to 30 seconds (30 * 1000 ms) for the connect result; on
-        // timeout it falls through to the wrapper's current status code.
+        // Blocks the background thread up to 30 seconds (30 * 1000 ms) until this request's wrapper
+        // has its result, which may have come before the wait; on timeout it falls through to the
+        // wrapper's current status code.
         synchronized (lock) {
             Logger.debug("DiscoveryEngine", "start wait request result");
-            lock.wait(30 * 1000L);
+            long deadline = System.currentTimeMillis() + 30 * 1000L;
+            while (!wrapper.hasStatus() && System.currentTimeMillis() < deadline) {
+                lock.wait(Math.max(1L, deadline - System.currentTimeMillis()));
+            }
         }
         // A nonzero code recorded by the wrapper fails the task even though the initial request
         // was accepted.

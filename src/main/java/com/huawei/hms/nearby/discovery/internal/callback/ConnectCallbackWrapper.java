@@ -19,6 +19,7 @@ public class ConnectCallbackWrapper extends IConnectCallback.ConnectCallbackStub
     private ConnectCallback callback = null;
     private DiscoveryCallbackHandler messenger = null;
     private int statusCode;
+    private boolean hasStatus;
     private Object lock;
 
     public ConnectCallbackWrapper(DiscoveryCallbackHandler messenger, ConnectCallback callback, Object lock) {
@@ -36,6 +37,13 @@ public class ConnectCallbackWrapper extends IConnectCallback.ConnectCallbackStub
 
     public int getStatusCode() {
         return statusCode;
+    }
+
+    /**
+     * Whether onStatusChanged has come; read under lock.
+     */
+    public boolean hasStatus() {
+        return hasStatus;
     }
 
     @Override
@@ -90,6 +98,7 @@ public class ConnectCallbackWrapper extends IConnectCallback.ConnectCallbackStub
         // Lock may be null; then nobody waits and only the message is sent.
         if (lock != null) {
             synchronized (lock) {
+                hasStatus = true;
                 lock.notifyAll();
             }
         }
