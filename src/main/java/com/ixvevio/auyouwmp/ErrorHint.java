@@ -93,7 +93,6 @@ public class ErrorHint extends Activity {
         btn_errorhint_yjfk.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Clicks are blocked while saveuseraddata() posts the report on a worker thread.
-                final View tmp_v = v;
                 v.setClickable(false);
                 btn_errorhint_yjfk.setEnabled(false);
                 new Thread(new Runnable() {
@@ -102,7 +101,7 @@ public class ErrorHint extends Activity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 btn_errorhint_yjfk.setEnabled(true);
-                                tmp_v.setClickable(true);
+                                btn_errorhint_yjfk.setClickable(true);
                             }
                         });
                     }
